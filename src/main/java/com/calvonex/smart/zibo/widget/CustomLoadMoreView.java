@@ -1,0 +1,62 @@
+package com.calvonex.smart.zibo.widget;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.calvonex.smart.zibo.R;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.Objects;
+
+/**
+ * Supplies the load-more footer views for each state, all taken from layout_load_more.
+ */
+public final class CustomLoadMoreView extends BaseLoadMoreView {
+
+    @NotNull
+    @Override
+    public View getRootView(@NotNull ViewGroup parent) {
+        // attachToRoot is false because the adapter attaches the footer view itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more, parent, false);
+        return view;
+    }
+
+
+    @NotNull
+    @Override
+    public View getLoadingView(@NotNull BaseViewHolder holder) {
+        View view = holder.findView(R.id.load_more_loading_view);
+        // Throws at once if the layout lacks this id, instead of returning null from a method
+        // declared @NotNull.
+        Objects.requireNonNull(view);
+        return view;
+    }
+
+    @NotNull
+    @Override
+    public View getLoadComplete(@NotNull BaseViewHolder holder) {
+        View view = holder.findView(R.id.load_more_load_complete_view);
+        Objects.requireNonNull(view);
+        return view;
+    }
+
+    @NotNull
+    @Override
+    public View getLoadEndView(@NotNull BaseViewHolder holder) {
+        View view = holder.findView(R.id.load_more_load_end_view);
+        Objects.requireNonNull(view);
+        return view;
+    }
+
+    @NotNull
+    @Override
+    public View getLoadFailView(@NotNull BaseViewHolder holder) {
+        View view = holder.findView(R.id.load_more_load_fail_view);
+        Objects.requireNonNull(view);
+        return view;
+    }
+}
