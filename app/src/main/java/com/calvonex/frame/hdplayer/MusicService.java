@@ -19,13 +19,13 @@ import android.os.RemoteException;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -312,7 +312,7 @@ public class MusicService extends Service {
             mediaDataSourceFactory = buildDataSourceFactory(true);
             extractorsFactory = new DefaultExtractorsFactory();
             trackSelector = new DefaultTrackSelector();
-            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
         }
 
         public void prepare(MusicTrack track) {
@@ -323,9 +323,8 @@ public class MusicService extends Service {
             if (track.useCache) trackUrl = getProxy().getProxyUrl(track.getUrl());
             Uri mediaUri = Uri.parse(trackUrl);
 
-            // The handler and listener are null, so this source reports no load events.
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(mediaUri, mediaDataSourceFactory,
-                    extractorsFactory, null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory,
+                    extractorsFactory).createMediaSource(MediaItem.fromUri(mediaUri));
             player.prepare(mediaSource);
         }
 

@@ -116,16 +116,16 @@ class ExhibitAdapter(resId: Int = R.layout.item_exhibit_list, var callBack: Call
 
 
     fun setMax(time: Int) {
-        progress?.max = time
+        progress?.setMax(time)
     }
 
     fun setCurrent(time: Int) {
-        progress?.progress = time
+        progress?.setProgress(time)
     }
 
 
     fun completed() {
-        progress?.progress = 0
+        progress?.setProgress(0)
         ivPlay?.setImageResource(R.mipmap.ic_exhibit_list_pause)
     }
 

@@ -94,7 +94,7 @@ object HttpManager {
             .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(logging)
-            .addInterceptor(BaseUrlInterceptor())
+            .addInterceptor(BaseUrlInterceptor(mUrlParser!!))
             .addInterceptor(TokenInterceptor())//拦截token
             .addInterceptor(object : Interceptor {
                 // AppConfig.api_token is read on every request, so a changed token takes effect
@@ -143,7 +143,7 @@ object HttpManager {
             val retrofit = builder
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://www.museum.example/api/")
+                    .baseUrl(AppConfig.base_url)
                 .client(okHttpClient)
                     .build()
             mRetrofit = retrofit

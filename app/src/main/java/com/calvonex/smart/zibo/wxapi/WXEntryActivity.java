@@ -121,7 +121,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // The code is appended as received, without URL encoding. For example, code abc gives
         // ...&code=abc&grant_type=authorization_code.
         final StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("https://api.weixin.qq.com/sns/oauth2/access_token");
+        stringBuffer.append(AppConfig.INSTANCE.getWx_url() + "sns/oauth2/access_token");
         stringBuffer.append("?appid=");
         stringBuffer.append("YOUR_WECHAT_APP_ID");
         stringBuffer.append("&secret=");
@@ -176,7 +176,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void getUserInfo(String access_token, String openid) {
         // For example, token T and openid O give .../sns/userinfo?access_token=T&openid=O.
-        String infoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String infoUrl = AppConfig.INSTANCE.getWx_url() + "sns/userinfo?access_token=" + access_token + "&openid=" + openid;
         OkHttpClient mOkHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(infoUrl)
@@ -196,7 +196,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // Gson fills WxUserInfoBean by matching JSON field names.
                 WxUserInfoBean bean = new Gson().fromJson(result, WxUserInfoBean.class);
                 Log.e("wx", "onResponse: " + bean.toString());
-                loginBind(bean);
+                // The request's subscriber observes this activity's lifecycle, which takes
+                // observers on the main thread only.
+                runOnUiThread(() -> loginBind(bean));
                 // The dialog closes as soon as loginBind is started, not when its result arrives.
                 mProgressDialog.dismiss();
             }

@@ -3,7 +3,7 @@ package com.calvonex.smart.zibo.repository.callback
 /**
  * Receives one request's outcome: a parsed result, or an error code and message.
  */
-interface OnResultCallBack<T> {
-    fun onSuccess(t: T)
-    fun onError(code: Int, errorMsg: String)
+abstract class OnResultCallBack<T> {
+    abstract fun onSuccess(t: T)
+    abstract fun onError(code: Int, errorMsg: String)
 }

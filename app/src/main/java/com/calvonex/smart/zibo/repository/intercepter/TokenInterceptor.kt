@@ -39,9 +39,9 @@ class TokenInterceptor : Interceptor {
                 if (baseResponseBean.code == 405) {
                     LogUtils.e("token过期======================================================了")
                     AppConfig.logout()
-                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.msg)
+                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg())
                 } else if(baseResponseBean.code == 500) {
-                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.msg)
+                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg())
                 } else {
                     LogUtils.e("token没过期======================================================")
                 }

@@ -40,7 +40,7 @@ class ExhibitListActivity : BaseActivity() {
         tvTitle.text="列表导览"
         imgBack.setOnClickListener { finish() }
         exhibitAdapter = ExhibitAdapter(R.layout.item_exhibit_list){
-            exhibitAdapter.position=it[0]
+            exhibitAdapter.setPosition(it[0])
         }
         recyclerView.adapter = exhibitAdapter
         getDetails()
@@ -105,7 +105,7 @@ class ExhibitListActivity : BaseActivity() {
                     }"
                     tvAddress.text="展览地址:$exhibition_address"
                     tvTime.text="展览时间:$date"
-                    banner.adapter=object :BannerImageAdapter<String>(exhibition_img){
+                    banner.setAdapter(object :BannerImageAdapter<String>(exhibition_img){
                         override fun onBindView(
                             holder: BannerImageHolder,
                             data: String,
@@ -117,7 +117,7 @@ class ExhibitListActivity : BaseActivity() {
                             }
                         }
 
-                    }
+                    })
                     // Started only after the adapter exists, because the images come from the
                     // details response.
                     banner.start()
@@ -188,8 +188,8 @@ class ExhibitListActivity : BaseActivity() {
                     val duration = intent.extras!!.getLong("duration")
                     // Broadcast values are milliseconds and the adapter takes whole seconds. For
                     // example, 95500 ms becomes 95.
-                    exhibitAdapter.max=(duration/1000).toInt()
-                    exhibitAdapter.current=(position/1000).toInt()
+                    exhibitAdapter.setMax((duration/1000).toInt())
+                    exhibitAdapter.setCurrent((position/1000).toInt())
                 }
                 "com.calvonex.player.listener.error" -> {
                     toast("播放失败")

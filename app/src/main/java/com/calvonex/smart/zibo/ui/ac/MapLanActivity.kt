@@ -81,11 +81,12 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
         currentPosition = intent.getIntExtra(CURRENT_POSITION,0)
         isExhibit = intent.getBooleanExtra(CURRENT_EXHIBIT,true)
         exhibitAdapter = ExhibitAdapter(R.layout.item_exhibit_list) {
-            exhibitAdapter.position = it[0]
+            exhibitAdapter.setPosition(it[0])
         }
         rvBig.adapter = exhibitAdapter
         getMapInfo()
         initPlaybackStatus()
+        BleObserver.registerBleChangeListener(this)
         findViewById<ImageView>(R.id.ivLeft).setOnClickListener {
             finish()
         }
@@ -349,8 +350,8 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
                     val duration = intent.extras!!.getLong("duration")
                     // Progress is pushed only while the bubble list has rows.
                     if (exhibitAdapter.data.isNotEmpty()){
-                        exhibitAdapter.max = (duration / 1000).toInt()
-                        exhibitAdapter.current = (position / 1000).toInt()
+                        exhibitAdapter.setMax((duration / 1000).toInt())
+                        exhibitAdapter.setCurrent((position / 1000).toInt())
                     }
                 }
                 "com.calvonex.player.listener.error" -> {

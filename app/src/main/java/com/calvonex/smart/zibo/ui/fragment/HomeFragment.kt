@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment() {
             // Booking needs a login. Whether the booking page is offered is decided by the
             // server's pw.show flag on each tap.
             if (AppConfig.isLogin()) {
-                HttpManager.loadHudongEnable(HttpSubscriber(object : OnResultCallBack<HudongBean> {
+                HttpManager.loadHudongEnable(HttpSubscriber(object : OnResultCallBack<HudongBean>() {
                     override fun onSuccess(t: HudongBean) {
                         if (t.pw.show) {
                             requireActivity().startActivity<ContainerActivity>(
@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun loadHomeDatas() {
-        HttpManager.loadHomeDatas(HttpSubscriber(object : OnResultCallBack<HomeBean> {
+        HttpManager.loadHomeDatas(HttpSubscriber(object : OnResultCallBack<HomeBean>() {
             override fun onSuccess(t: HomeBean) {
                 // Each result replaces the banner adapter and both lists, so a repeat load shows
                 // fresh data rather than adding to the old.

@@ -120,7 +120,7 @@ class HudongFragment : Fragment() {
     }
 
     private fun loadHudongEnable() {
-        HttpManager.loadHudongEnable(HttpSubscriber(object : OnResultCallBack<HudongBean> {
+        HttpManager.loadHudongEnable(HttpSubscriber(object : OnResultCallBack<HudongBean>() {
             override fun onSuccess(t: HudongBean) {
                 // postValue may be called from any thread. If several values arrive before
                 // dispatch, only the latest reaches the observer.

@@ -164,7 +164,7 @@ class NewsListFragment : BaseFragment() {
                 }
             }
         }, lifecycle)
-        HttpManager.loadNews(disposable,categoryID = 0,offset = offset, limit = 20)
+        HttpManager.loadNews(disposable,cate_id = 0,page = offset, limit = 20)
     }
 
     override fun onDestroyView() {

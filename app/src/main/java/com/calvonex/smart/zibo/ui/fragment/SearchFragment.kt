@@ -247,7 +247,7 @@ class SearchFragment : Fragment() {
                     mResultAdapter.loadMoreModule.loadMoreFail()
                     // Timeouts and lost connections get the network error layout; every other
                     // error gets the generic failure layout.
-                    if (code == ApiException.Code_TimeOut || code == ApiException.Code_UnConnected) {
+                    if (code == ApiException.code_TimeOut || code == ApiException.code_UnConnected) {
                         val context = requireActivity()
                         // The error view only replaces an empty list; results already shown stay
                         // visible. Retry searches with the text currently in the input.

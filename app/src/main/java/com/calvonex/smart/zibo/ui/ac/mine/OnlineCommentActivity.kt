@@ -121,7 +121,7 @@ class OnlineCommentActivity : BaseActivity() {
     val uploadImgs = mutableListOf<String>()
 
     private fun uploadImg(img: MultipartBody.Part, file: File) {
-        HttpManager.uploadImg(HttpSubscriber(object : OnResultCallBack<Any> {
+        HttpManager.uploadImg(HttpSubscriber(object : OnResultCallBack<Any>() {
             override fun onSuccess(t: Any) {
                 // After a successful upload the local file is deleted, so the same compressed copy
                 // cannot be uploaded again.
@@ -149,7 +149,7 @@ class OnlineCommentActivity : BaseActivity() {
         val arr = uploadImgs.toTypedArray()
         Log.e(TAG, "sendPaiImg: $arr")
         HttpManager.sendPai(
-            HttpSubscriber(object : OnResultCallBack<Any> {
+            HttpSubscriber(object : OnResultCallBack<Any>() {
                 override fun onSuccess(t: Any) {
                     toast("留言成功~")
                     finish()
@@ -164,11 +164,11 @@ class OnlineCommentActivity : BaseActivity() {
     }
 
     private fun sendPai() {
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String, Any>()
         params["pai_content"] = etInput.text.toString()
         // When there are no images, the image field is still sent, with an empty value.
         params["pai_img[]"] = ""
-        HttpManager.sendPai(HttpSubscriber(object : OnResultCallBack<Any> {
+        HttpManager.sendPai(HttpSubscriber(object : OnResultCallBack<Any>() {
             override fun onSuccess(t: Any) {
                 toast("留言成功~")
                 finish()

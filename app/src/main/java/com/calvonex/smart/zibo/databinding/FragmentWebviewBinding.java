@@ -1,0 +1,57 @@
+package com.calvonex.smart.zibo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvonex.smart.zibo.R;
+
+/**
+ * Binding for R.layout.fragment_webview.
+ */
+public abstract class FragmentWebviewBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.webkit.WebView webView;
+
+    @SuppressWarnings("unchecked")
+    protected FragmentWebviewBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+        int _localFieldCount
+        , android.webkit.WebView webView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.webView = webView;
+    }
+
+    @NonNull
+    public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return androidx.databinding.ViewDataBinding.<FragmentWebviewBinding>inflateInternal(inflater, R.layout.fragment_webview, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return androidx.databinding.ViewDataBinding.<FragmentWebviewBinding>inflateInternal(inflater, R.layout.fragment_webview, null, false, component);
+    }
+
+    public static FragmentWebviewBinding bind(@NonNull View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static FragmentWebviewBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentWebviewBinding)bind(component, view, R.layout.fragment_webview);
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvonex.smart.zibo.utils
+
+fun interface CallBack<T> {
+    fun call(vararg t: T)
+}

@@ -1,0 +1,7 @@
+package com.privilin.sdk;
+
+public interface ScanServiceStateCallback {
+    void onServiceConnected();
+
+    void onServiceDisconnected();
+}
