@@ -1,10 +1,16 @@
 package com.calvonex.smart.zibo
 
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import com.calvonex.museum.server.MuseumServer
 import com.calvonex.smart.zibo.base.AppConfig
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioTrack
+import java.time.Duration
 
 /** The museum stand-in server, started once for the whole test run. */
 object TestServer {
@@ -18,13 +24,46 @@ object TestServer {
     }
 }
 
-/** Runs the main looper until the condition holds, while requests finish on their threads. */
+/**
+ * Runs the main looper, with the clock going on as real time does, until the condition holds while
+ * requests and the player work on their own threads.
+ */
 fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
     }
     fail("timed out waiting for $what")
+}
+
+/** Runs the main looper for a while, the clock going on as real time does. */
+fun runFor(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * The device's speaker for the player tests: it plays 8 kHz audio as the clock goes, from the
+ * first play(), where Robolectric's own track would finish all it is given at once.
+ */
+@Implements(AudioTrack::class)
+class RealTimeAudioTrack : ShadowAudioTrack() {
+    private var playingSince = -1L
+
+    @Implementation
+    override fun play() {
+        super.play()
+        if (playingSince < 0) playingSince = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        if (playingSince < 0) return 0
+        return minOf(super.getPlaybackHeadPosition().toLong(), (SystemClock.uptimeMillis() - playingSince) * 8).toInt()
+    }
 }
