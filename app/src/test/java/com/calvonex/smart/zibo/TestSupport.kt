@@ -3,7 +3,12 @@ package com.calvonex.smart.zibo
 import android.media.AudioTrack
 import android.os.Looper
 import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.calvonex.museum.server.MuseumServer
+import com.calvonex.smart.zibo.repository.callback.OnResultCallBack
+import com.calvonex.smart.zibo.repository.subscriber.HttpSubscriber
 import com.calvonex.smart.zibo.base.AppConfig
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -66,4 +71,34 @@ class RealTimeAudioTrack : ShadowAudioTrack() {
         if (playingSince < 0) return 0
         return minOf(super.getPlaybackHeadPosition().toLong(), (SystemClock.uptimeMillis() - playingSince) * 8).toInt()
     }
+}
+
+/** What one request gave its callback. */
+class Outcome<T> {
+    var value: T? = null
+    var code: Int? = null
+    var msg: String? = null
+}
+
+/** A lifecycle that is simply started, for requests made outside a screen. */
+class StartedLifecycle : LifecycleOwner {
+    private val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.STARTED }
+    override val lifecycle: Lifecycle get() = registry
+}
+
+/** Makes one request through HttpManager's chain and waits for its outcome. */
+fun <T> callApi(call: (HttpSubscriber<T>) -> Unit): Outcome<T> {
+    val outcome = Outcome<T>()
+    call(HttpSubscriber(object : OnResultCallBack<T>() {
+        override fun onSuccess(t: T) {
+            outcome.value = t
+        }
+
+        override fun onError(code: Int, errorMsg: String) {
+            outcome.code = code
+            outcome.msg = errorMsg
+        }
+    }, StartedLifecycle().lifecycle))
+    waitUntil("the response") { outcome.value != null || outcome.code != null }
+    return outcome
 }

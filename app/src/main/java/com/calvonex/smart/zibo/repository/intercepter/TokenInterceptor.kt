@@ -1,6 +1,8 @@
 package com.calvonex.smart.zibo.repository.intercepter
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.calvonex.smart.zibo.base.AppConfig
 import com.calvonex.smart.zibo.base.BaseApp
@@ -15,6 +17,9 @@ import java.io.IOException
 import java.nio.charset.Charset
 
 class TokenInterceptor : Interceptor {
+
+    // Requests run on OkHttp's threads; a toast needs the main thread.
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -39,9 +44,9 @@ class TokenInterceptor : Interceptor {
                 if (baseResponseBean.code == 405) {
                     LogUtils.e("token过期======================================================了")
                     AppConfig.logout()
-                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg())
+                    mainHandler.post { ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg()) }
                 } else if(baseResponseBean.code == 500) {
-                    ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg())
+                    mainHandler.post { ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg()) }
                 } else {
                     LogUtils.e("token没过期======================================================")
                 }
