@@ -76,7 +76,7 @@ public class ZoomPanLayout extends FrameLayout {
     }
 
     public void setScale(float scale) {
-        setScale(scale, null);
+        setScale(scale, ZoomPanListener.Origination.PINCH);
     }
 
     private void setScale(float requested, ZoomPanListener.Origination origin) {

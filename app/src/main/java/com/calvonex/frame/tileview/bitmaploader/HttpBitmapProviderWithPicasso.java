@@ -17,13 +17,18 @@ import java.util.Locale;
  */
 public class HttpBitmapProviderWithPicasso implements BitmapProvider {
 
+    private static Picasso picasso;
+
     @Override
     public Bitmap getBitmap(Tile tile, Context context) {
         Object data = tile.getData();
         if (!(data instanceof String)) return null;
         String url = String.format(Locale.US, (String) data, tile.getColumn(), tile.getRow());
         try {
-            return Picasso.get().load(url).get();
+            synchronized (HttpBitmapProviderWithPicasso.class) {
+                if (picasso == null) picasso = new Picasso.Builder(context.getApplicationContext()).build();
+            }
+            return picasso.load(url).get();
         } catch (IOException e) {
             Log.w("HttpBitmapProvider", "tile " + url, e);
             return null;
