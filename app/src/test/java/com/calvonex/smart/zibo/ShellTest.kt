@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
@@ -89,8 +88,6 @@ class ShellTest {
         waitUntil("closing") { activity.isFinishing }
     }
 
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()
-
     @Test
     fun hudongButtonsOpenBookingsForALoggedInUserAndTheMineTabOtherwise() {
         AppConfig.api_token = "T"
@@ -110,7 +107,7 @@ class ShellTest {
 
         AppConfig.logout()
         activity.findViewById<View>(R.id.tvActive).performClick()
-        assertEquals("请先登录", toastText())
+        assertEquals("请先登录", latestToast())
         waitUntil("the mine tab") { activity.tab() is MineFragment }
     }
 

@@ -1,20 +1,32 @@
 package com.calvonex.smart.zibo
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.media.AudioTrack
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import com.calvonex.frame.hdplayer.MusicService
 import com.calvonex.museum.server.MuseumServer
 import com.calvonex.smart.zibo.repository.callback.OnResultCallBack
 import com.calvonex.smart.zibo.repository.subscriber.HttpSubscriber
 import com.calvonex.smart.zibo.base.AppConfig
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The museum stand-in server, started once for the whole test run. */
@@ -101,4 +113,44 @@ fun <T> callApi(call: (HttpSubscriber<T>) -> Unit): Outcome<T> {
     }, StartedLifecycle().lifecycle))
     waitUntil("the response") { outcome.value != null || outcome.code != null }
     return outcome
+}
+
+/**
+ * The host's part that Robolectric leaves out: binding a screen to the player service really
+ * connects it. Returns the service.
+ */
+fun bindPlayerService(): MusicService {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val service = Robolectric.buildService(MusicService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        Intent(app, MusicService::class.java), ComponentName(app, MusicService::class.java), service.onBind(null)
+    )
+    return service
+}
+
+/** Taps a list row once the list has laid it out. */
+fun RecyclerView.clickRow(position: Int) {
+    waitUntil("row $position") {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(position) != null
+    }
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
+/** The activity that the app asked the host to start last, taken off the queue. */
+fun nextStarted(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+
+/** The text of the app's own centred toast (centerCustomToast), or of a plain one. */
+fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
+    toast.view?.findViewById<TextView>(R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+}
+
+/** The dialog shown somewhere under this fragment manager, once it is up. */
+fun FragmentManager.shownDialog(): DialogFragment {
+    fun find(manager: FragmentManager): DialogFragment? = manager.fragments.firstNotNullOfOrNull {
+        if (it is DialogFragment && it.view != null) it else find(it.childFragmentManager)
+    }
+    waitUntil("a dialog") { find(this) != null }
+    return find(this)!!
 }
