@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
+import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -17,6 +18,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import com.calvonex.frame.hdplayer.MusicService
 import com.calvonex.museum.server.MuseumServer
+import com.calvonex.smart.zibo.bean.TokenBean
+import com.calvonex.smart.zibo.repository.HttpManager
 import com.calvonex.smart.zibo.repository.callback.OnResultCallBack
 import com.calvonex.smart.zibo.repository.subscriber.HttpSubscriber
 import com.calvonex.smart.zibo.base.AppConfig
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -128,13 +134,10 @@ fun bindPlayerService(): MusicService {
     return service
 }
 
-/** Taps a list row once the list has laid it out. */
+/** Taps a list row once the list has scrolled to it and laid it out. */
 fun RecyclerView.clickRow(position: Int) {
-    waitUntil("row $position") {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        findViewHolderForAdapterPosition(position) != null
-    }
+    scrollToPosition(position)
+    waitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
     findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
@@ -153,4 +156,20 @@ fun FragmentManager.shownDialog(): DialogFragment {
     }
     waitUntil("a dialog") { find(this) != null }
     return find(this)!!
+}
+
+/** Registers a WeChat user on the server and logs the app in as that user. */
+fun logIn(code: String) {
+    val token = callApi<TokenBean> { HttpManager.registerBind(it, "o_$code", "u_$code", "", "wx", "观众$code") }.value!!.api_token
+    AppConfig.api_token = token
+    AppConfig.user_nikeName = "观众$code"
+    AppConfig.setLogin(true)
+}
+
+/** The device's PCM decoder, which the player's audio renderer needs. */
+fun installPcmDecoder() {
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("raw.decoder").setIsEncoder(false)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build()).build())
+    ShadowMediaCodec.addDecoder("raw.decoder", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
 }

@@ -84,7 +84,7 @@ class ExhibitListActivity : BaseActivity() {
                 override fun onError(code: Int, errorMsg: String) {
 
                 }
-            },lifecycle),skip, TAKE, exhibitionId
+            },lifecycle),skip * TAKE, TAKE, exhibitionId
         )
     }
 

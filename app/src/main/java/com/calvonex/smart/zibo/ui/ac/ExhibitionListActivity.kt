@@ -68,7 +68,7 @@ class ExhibitionListActivity : BaseActivity(), LoadMoreModule {
                 override fun onError(code: Int, errorMsg: String) {
 
                 }
-            },lifecycle),skip, TAKE, currentType
+            },lifecycle),skip * TAKE, TAKE, currentType
         )
     }
 
