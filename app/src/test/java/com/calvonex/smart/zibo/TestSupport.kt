@@ -1,6 +1,9 @@
 package com.calvonex.smart.zibo
 
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The museum stand-in server, started once for the whole test run. */
@@ -172,4 +176,14 @@ fun installPcmDecoder() {
         .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build()).build())
     ShadowMediaCodec.addDecoder("raw.decoder", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+}
+
+/** An iBeacon advertisement as the Bluetooth LE scanner hands it over. */
+fun beaconScan(major: Int, minor: Int, rssi: Int, address: String = "AA:BB:CC:DD:EE:%02X".format(major % 256)): ScanResult {
+    val frame = byteArrayOf(2, 1, 6, 26, 0xFF.toByte(), 0x4C, 0, 2, 0x15) + ByteArray(16) { (0xA0 + it).toByte() } +
+        byteArrayOf((major shr 8).toByte(), major.toByte(), (minor shr 8).toByte(), minor.toByte(), (-59).toByte())
+    val record = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes",
+        ReflectionHelpers.ClassParameter.from(ByteArray::class.java, frame))
+    @Suppress("DEPRECATION")
+    return ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address), record, rssi, 0)
 }

@@ -1,0 +1,136 @@
+package com.calvonex.smart.zibo
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.calvonex.frame.hdplayer.HDExoPlayer
+import com.calvonex.smart.zibo.ui.MainActivity
+import com.calvonex.smart.zibo.ui.ac.ExhibitionListActivity
+import com.calvonex.smart.zibo.ui.ac.MapLanActivity
+import com.calvonex.smart.zibo.ui.fragment.GuideFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.qozix.tileview.TileView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import com.privilin.sdk.locate.PriviLinManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTimeAudioTrack::class])
+class GuideTest {
+    @Before
+    fun setUp() {
+        // The scanner is a process-wide singleton; each test is a fresh process.
+        ReflectionHelpers.setStaticField(PriviLinManager::class.java, "instance", null)
+        TestServer.point()
+        installPcmDecoder()
+        bindPlayerService()
+    }
+
+    private fun guide(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.guide
+        waitUntil("the map") { markers(activity).isNotEmpty() }
+        return activity
+    }
+
+    private fun tileView(activity: MainActivity) = activity.findViewById<ViewGroup>(R.id.frameContent)?.getChildAt(0) as? TileView
+
+    /** The titles of the markers on the map, the bubble's rows aside. */
+    private fun markers(activity: MainActivity): List<String> {
+        val map = tileView(activity) ?: return emptyList()
+        return (0 until map.childCount).map { map.getChildAt(it) }.mapNotNull { it.findViewById<TextView>(R.id.tvTitle)?.takeIf { t -> t.parent.parent == map }?.text?.toString() }.sorted()
+    }
+
+    private fun bubbleRows(activity: MainActivity): List<String>? {
+        val map = tileView(activity) ?: return null
+        val bubble = (0 until map.childCount).map { map.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.imgBig) != null } ?: return null
+        val rows = bubble.findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text.toString() }
+    }
+
+    @Test
+    fun theGuideShowsTheFirstFloorsMarkersByZoomLevelAndTheRoute() {
+        val activity = guide()
+        assertEquals(listOf("青铜爵", "青铜镜", "青铜鼎").sorted(), markers(activity))
+        waitUntil("the route image") { activity.findViewById<ImageView>(R.id.imgRoadMap).drawable != null }
+        tileView(activity)!!.scale = 1.0f
+        assertEquals(listOf("青铜尊", "青铜爵", "青铜编钟", "青铜镜", "青铜鼎").sorted(), markers(activity))
+        tileView(activity)!!.scale = 1.5f
+        assertEquals(7, markers(activity).size)
+    }
+
+    @Test
+    fun aMarkerOpensTheBubbleOfItsBeaconWhoseRowsPlayAndPause() {
+        val activity = guide()
+        val map = tileView(activity)!!
+        (0 until map.childCount).map { map.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTitle)?.text == "青铜鼎" }
+            .findViewById<View>(R.id.imgIcon).performClick()
+        waitUntil("the bubble") { bubbleRows(activity)?.size == 2 }
+        waitUntil("the player") { HDExoPlayer.mService != null }
+        val rows = map.findViewById<View>(R.id.imgBig).let { (it.parent.parent as View).findViewById<RecyclerView>(R.id.recyclerView) }
+        rows.clickRow(1)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivPlay).performClick()
+        waitUntil("the second exhibit playing") { HDExoPlayer.getCurrentTrackId() == 102 && HDExoPlayer.isPlaying() }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivPlay).performClick()
+        waitUntil("the pause") { !HDExoPlayer.isPlaying() }
+    }
+
+    @Test
+    fun theFloorListAndTheServiceTabChangeTheMarkers() {
+        val activity = guide()
+        activity.findViewById<View>(R.id.tvService).performClick()
+        assertEquals(listOf("卫生间", "服务台").sorted(), markers(activity))
+        activity.findViewById<View>(R.id.tvMapGuide).performClick()
+        activity.findViewById<RecyclerView>(R.id.rvBottom).clickRow(1)
+        waitUntil("the second floor") { markers(activity) == listOf("白瓷瓶", "彩陶罐", "青铜戈", "青铜铙").sorted() }
+    }
+
+    @Test
+    fun theFullScreenMapAndTheGuideListOpen() {
+        val activity = guide()
+        activity.findViewById<View>(R.id.tvScreen).performClick()
+        val fullScreen = nextStarted()!!
+        assertEquals(MapLanActivity::class.java.name, fullScreen.component!!.className)
+        val map = Robolectric.buildActivity(MapLanActivity::class.java, fullScreen).setup().get()
+        waitUntil("the full-screen map") { map.findViewById<TextView>(R.id.tvTitle).text == "一层" }
+        activity.findViewById<View>(R.id.tvGuideList).performClick()
+        assertEquals(ExhibitionListActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun beaconsOpenTheirExhibitsAndABeaconOfAnotherFloorOffersToSwitch() {
+        val activity = guide()
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        waitUntil("the scan") { scanner.scanCallbacks.isNotEmpty() }
+        // The radio hands each advertisement it hears to the running scans.
+        fun advertise(result: ScanResult) = scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        waitUntil("the beacon's bubble", 30_000) {
+            advertise(beaconScan(major = 1, minor = 9, rssi = -50))
+            advertise(beaconScan(major = 3, minor = 9, rssi = -80))
+            bubbleRows(activity)?.sorted() == listOf("青铜爵", "青铜鼎")
+        }
+        waitUntil("the change-floor offer", 30_000) {
+            advertise(beaconScan(major = 7, minor = 9, rssi = -40))
+            activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.view != null }
+        }
+        val dialog = activity.supportFragmentManager.shownDialog().requireView()
+        assertEquals("收到二层展项信息，是否切换到该楼层导览？", dialog.findViewById<TextView>(R.id.tvTip).text)
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        val guide = activity.supportFragmentManager.findFragmentById(R.id.container) as GuideFragment
+        waitUntil("the second floor") { guide.currentPosition == 1 && markers(activity).contains("青铜戈") }
+        assertTrue(guide.isChange)
+    }
+}
