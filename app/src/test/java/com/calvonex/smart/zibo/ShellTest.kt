@@ -94,16 +94,17 @@ class ShellTest {
         AppConfig.setLogin(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.select(R.id.hudong)
-        val started = { shadowOf(activity).nextStartedActivity }
-        activity.findViewById<View>(R.id.tvTicket).performClick()
-        waitUntil("the booking bean") { shadowOf(activity).peekNextStartedActivity() != null || run {
-            activity.findViewById<View>(R.id.tvTicket).performClick(); false } }
-        started().let {
+        // The buttons answer once the server's link list has arrived.
+        waitUntil("the booking page") {
+            activity.findViewById<View>(R.id.tvTicket).performClick()
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
+        nextStarted()!!.let {
             assertEquals(ContainerActivity.WEBVIEW, it.getIntExtra(ContainerActivity.TYPE, -1))
             assertEquals("https://ticket.museum.example/?api_token=T", it.getStringExtra(ContainerActivity.URL))
         }
         activity.findViewById<View>(R.id.tvMovies).performClick()
-        assertEquals(ContainerActivity.BUILDING, started().getIntExtra(ContainerActivity.TYPE, -1))
+        assertEquals(ContainerActivity.BUILDING, nextStarted()!!.getIntExtra(ContainerActivity.TYPE, -1))
 
         AppConfig.logout()
         activity.findViewById<View>(R.id.tvActive).performClick()
