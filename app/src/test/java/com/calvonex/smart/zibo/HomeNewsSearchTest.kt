@@ -127,10 +127,14 @@ class HomeNewsSearchTest {
         waitUntil("the first page") { list.data.size == 20 }
     }
 
+    /** Types the keyword into the focused field and presses the keyboard's search key. */
     private fun FragmentActivity.search(keyword: String) {
         val input = findViewById<EditText>(R.id.etInput)
-        input.setText(keyword)
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        input.setText("")
+        input.requestFocus()
+        val keyboard = input.onCreateInputConnection(EditorInfo())
+        keyboard.commitText(keyword, 1)
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     @Test
@@ -141,8 +145,13 @@ class HomeNewsSearchTest {
         waitUntil("the first page") { results.data.size == 10 }
         results.loadMoreModule.loadMoreToLoading()
         waitUntil("the last page") { results.data.size == 12 && results.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
-        activity.findViewById<RecyclerView>(R.id.rvSearchResult).clickRow(results.headerLayoutCount)
+        runFor(300)
+        assertEquals(12, results.data.map { (it as com.calvonex.smart.zibo.bean.SearchResultList).exhibit_name }.distinct().size)
+        val rows = activity.findViewById<RecyclerView>(R.id.rvSearchResult)
+        rows.clickRow(results.headerLayoutCount)
         assertEquals(PlayDetailsActivity::class.java.name, nextStarted()!!.component!!.className)
+        val texts = rows.findViewHolderForAdapterPosition(results.headerLayoutCount)!!.itemView.let { (it as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup }
+        assertEquals("青铜鼎的讲解词。", (texts.getChildAt(1) as TextView).text.toString().trim())
 
         activity.search("没有这件展品")
         waitUntil("the empty layout") { results.data.isEmpty() && results.emptyText() == "没有找到相关内容" }

@@ -72,8 +72,8 @@ class SearchFragment : Fragment() {
                     requireActivity().centerCustomToast("请输入关键字")
                 }
             }
-            // Returning false leaves the editor action to its default handling as well.
-            return@setOnEditorActionListener false
+            // The search action is consumed here; any other action keeps its default handling.
+            return@setOnEditorActionListener actionId == EditorInfo.IME_ACTION_SEARCH
         }
 
         binding.etInput.addTextChangedListener(object : TextWatcher {
