@@ -49,8 +49,9 @@ class GuideTest {
     private fun tileView(activity: MainActivity) = activity.findViewById<ViewGroup>(R.id.frameContent)?.getChildAt(0) as? TileView
 
     /** The titles of the markers on the map, the bubble's rows aside. */
-    private fun markers(activity: MainActivity): List<String> {
-        val map = tileView(activity) ?: return emptyList()
+    private fun markers(activity: MainActivity): List<String> = tileView(activity)?.let { markers(it) } ?: emptyList()
+
+    private fun markers(map: ViewGroup): List<String> {
         return (0 until map.childCount).map { map.getChildAt(it) }.mapNotNull { it.findViewById<TextView>(R.id.tvTitle)?.takeIf { t -> t.parent.parent == map }?.text?.toString() }.sorted()
     }
 
@@ -99,13 +100,19 @@ class GuideTest {
     }
 
     @Test
-    fun theFullScreenMapAndTheGuideListOpen() {
+    fun theFullScreenMapKeepsOneMarkerPerServiceAndTheGuideListOpens() {
         val activity = guide()
+        activity.findViewById<View>(R.id.tvService).performClick()
         activity.findViewById<View>(R.id.tvScreen).performClick()
         val fullScreen = nextStarted()!!
         assertEquals(MapLanActivity::class.java.name, fullScreen.component!!.className)
         val map = Robolectric.buildActivity(MapLanActivity::class.java, fullScreen).setup().get()
         waitUntil("the full-screen map") { map.findViewById<TextView>(R.id.tvTitle).text == "一层" }
+        val tiles = map.findViewById<ViewGroup>(R.id.fragment).getChildAt(0) as TileView
+        for (scale in listOf(1.0f, 1.5f)) {
+            tiles.scale = scale
+            assertEquals(listOf("卫生间", "服务台").sorted(), markers(tiles))
+        }
         activity.findViewById<View>(R.id.tvGuideList).performClick()
         assertEquals(ExhibitionListActivity::class.java.name, nextStarted()!!.component!!.className)
     }

@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,8 +38,9 @@ import java.util.concurrent.Executors;
  * seed.json: paging, the keyword filter, per-user collections, WeChat-bound users with issued
  * tokens, uploads and posts, system messages grouped by date, ticket orders and version info. A
  * user's data asked for with an unknown token answers 405. It also serves the media the data
- * names (plain generated images, map tiles, a short tone) and, as a plain sign-in stand-in, the two
- * WeChat OAuth calls the app makes (/sns/oauth2/access_token and /sns/userinfo).
+ * names (plain generated images, map tiles, route lines on a transparent ground, a short tone)
+ * and, as a plain sign-in stand-in, the two WeChat OAuth calls the app makes
+ * (/sns/oauth2/access_token and /sns/userinfo).
  *
  * <p>Start: {@code java -cp <jar>:<gson jar> com.calvonex.museum.server.MuseumServer [port]}.
  */
@@ -614,8 +617,10 @@ public class MuseumServer {
         String[] parts = path.split("/");
         if (path.startsWith("/media/img/")) {
             send(exchange, 200, "image/png", png(path, 240, 160));
-        } else if (path.startsWith("/media/map/") || path.startsWith("/media/road/")) {
+        } else if (path.startsWith("/media/map/")) {
             send(exchange, 200, "image/png", png(path, 256, 256));
+        } else if (path.startsWith("/media/road/")) {
+            send(exchange, 200, "image/png", route(path, 256, 256));
         } else if (path.startsWith("/media/audio/") && parts.length == 4) {
             send(exchange, 200, "audio/wav", wav(Integer.parseInt(parts[3].substring(0, parts[3].indexOf('s')))));
         } else if (path.startsWith("/media/article/")) {
@@ -643,6 +648,19 @@ public class MuseumServer {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.35f, 0.9f);
         for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A route over the map: one thick line, its colour picked from its path, on a transparent ground. */
+    private static byte[] route(String path, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.9f, 0.8f));
+        g.setStroke(new BasicStroke(width / 24f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        g.drawPolyline(new int[]{width / 8, width / 8, width / 2, width * 7 / 8}, new int[]{height / 8, height * 7 / 8, height / 2, height * 7 / 8}, 4);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -220,7 +220,7 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
                 Glide.with(this).load(itemBean.img).apply(
                     RequestOptions().override(84,96)).into(imgIcon)
                 tileView?.addMarker(view,itemBean.x,itemBean.y,-0.5f,- 0.5f)
-                marks.add(imgIcon)
+                marks.add(view)
             }
         }
     }
