@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.calvonex.frame.hdplayer.HDExoPlayer
 import com.calvonex.smart.zibo.base.AppConfig
 import com.calvonex.smart.zibo.ui.ContainerActivity
 import com.calvonex.smart.zibo.ui.MainActivity
@@ -42,10 +43,12 @@ class ShellTest {
 
     @Test
     fun startsOnTheHomeTabAndOpensEachTab() {
+        bindPlayerService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.tab() is HomeFragment)
         val news = activity.findViewById<RecyclerView>(R.id.rvNews)
         waitUntil("home news") { (news.adapter?.itemCount ?: 0) > 1 }
+        waitUntil("the player") { HDExoPlayer.mService != null }
         for ((id, type) in listOf(R.id.guide to GuideFragment::class, R.id.hudong to HudongFragment::class,
             R.id.ar to ArFragment::class, R.id.mine to MineFragment::class, R.id.home to HomeFragment::class)) {
             activity.select(id)

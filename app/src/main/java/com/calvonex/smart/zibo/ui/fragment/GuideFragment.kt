@@ -610,6 +610,7 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
      */
     inner class PlaybackStatus : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (view == null) return
             when (intent.action) {
                 "com.calvonex.player.listener.changed" -> {
                     // The changed broadcast must carry extras, otherwise the !! throws.
