@@ -648,9 +648,7 @@ public class MuseumServer {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.35f, 0.9f);
         for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, color.getRGB());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return encode(image);
     }
 
     /** A route over the map: one thick line, its colour picked from its path, on a transparent ground. */
@@ -661,6 +659,10 @@ public class MuseumServer {
         g.setStroke(new BasicStroke(width / 24f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g.drawPolyline(new int[]{width / 8, width / 8, width / 2, width * 7 / 8}, new int[]{height / 8, height * 7 / 8, height / 2, height * 7 / 8}, 4);
         g.dispose();
+        return encode(image);
+    }
+
+    private static byte[] encode(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
