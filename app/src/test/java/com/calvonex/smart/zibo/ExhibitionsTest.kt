@@ -36,6 +36,7 @@ class ExhibitionsTest {
     @Before
     fun setUp() {
         TestServer.point()
+        forgetLastToast()
         installPcmDecoder()
         bindPlayerService()
     }

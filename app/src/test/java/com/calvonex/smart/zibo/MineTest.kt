@@ -42,7 +42,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @Before
-    fun setUp() = TestServer.point()
+    fun setUp() {
+        TestServer.point()
+        forgetLastToast()
+    }
 
     private fun mineTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -26,6 +26,7 @@ import com.calvonex.smart.zibo.repository.HttpManager
 import com.calvonex.smart.zibo.repository.callback.OnResultCallBack
 import com.calvonex.smart.zibo.repository.subscriber.HttpSubscriber
 import com.calvonex.smart.zibo.base.AppConfig
+import com.luck.picture.lib.tools.ToastUtils
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -152,6 +153,12 @@ fun nextStarted(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<
 fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
     toast.view?.findViewById<TextView>(R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
 }
+
+/**
+ * PictureSelector's ToastUtils drops a toast within 1.5 s after its last one, timed by a static
+ * field that outlives each test's reset clock; a test that checks its toasts starts with none sent.
+ */
+fun forgetLastToast() = ReflectionHelpers.setStaticField(ToastUtils::class.java, "lastToastTime", Long.MIN_VALUE / 2)
 
 /** The dialog shown somewhere under this fragment manager, once it is up. */
 fun FragmentManager.shownDialog(): DialogFragment {
