@@ -26,14 +26,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import com.privilin.sdk.locate.PriviLinManager
+import com.calvonex.library.ble.observer.BleObserver
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealTimeAudioTrack::class])
 class GuideTest {
     @Before
     fun setUp() {
-        // The scanner is a process-wide singleton; each test is a fresh process.
+        // The scanner and the beacon observer are process-wide singletons; each test is a fresh process.
         ReflectionHelpers.setStaticField(PriviLinManager::class.java, "instance", null)
+        ReflectionHelpers.getField<MutableList<*>>(BleObserver, "listeners").clear()
         TestServer.point()
         installPcmDecoder()
         bindPlayerService()
@@ -54,6 +56,10 @@ class GuideTest {
     private fun markers(map: ViewGroup): List<String> {
         return (0 until map.childCount).map { map.getChildAt(it) }.mapNotNull { it.findViewById<TextView>(R.id.tvTitle)?.takeIf { t -> t.parent.parent == map }?.text?.toString() }.sorted()
     }
+
+    /** Taps the icon of the marker with this title. */
+    private fun tap(map: ViewGroup, title: String) = (0 until map.childCount).map { map.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tvTitle)?.text == title }.findViewById<View>(R.id.imgIcon).performClick()
 
     private fun bubbleRows(activity: MainActivity): List<String>? {
         val map = tileView(activity) ?: return null
@@ -77,8 +83,7 @@ class GuideTest {
     fun aMarkerOpensTheBubbleOfItsBeaconWhoseRowsPlayAndPause() {
         val activity = guide()
         val map = tileView(activity)!!
-        (0 until map.childCount).map { map.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTitle)?.text == "青铜鼎" }
-            .findViewById<View>(R.id.imgIcon).performClick()
+        tap(map, "青铜鼎")
         waitUntil("the bubble") { bubbleRows(activity)?.size == 2 }
         waitUntil("the player") { HDExoPlayer.mService != null }
         val rows = map.findViewById<View>(R.id.imgBig).let { (it.parent.parent as View).findViewById<RecyclerView>(R.id.recyclerView) }
@@ -87,6 +92,20 @@ class GuideTest {
         waitUntil("the second exhibit playing") { HDExoPlayer.getCurrentTrackId() == 102 && HDExoPlayer.isPlaying() }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivPlay).performClick()
         waitUntil("the pause") { !HDExoPlayer.isPlaying() }
+    }
+
+    @Test
+    fun theFullScreenMapOpensTheBubbleOfTheExhibitThatTheGuideWasPlaying() {
+        val activity = guide()
+        tap(tileView(activity)!!, "青铜鼎")
+        waitUntil("the guide playing") { HDExoPlayer.getCurrentTrackId() == 101 && HDExoPlayer.isPlaying() }
+        activity.findViewById<View>(R.id.tvScreen).performClick()
+        val map = Robolectric.buildActivity(MapLanActivity::class.java, nextStarted()).setup().get()
+        waitUntil("the full-screen map") { map.findViewById<TextView>(R.id.tvTitle).text == "一层" }
+        tap(map.findViewById<ViewGroup>(R.id.fragment).getChildAt(0) as TileView, "青铜鼎")
+        val rows = map.imgBigView!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the bubble playing") { rows.childCount == 2 && HDExoPlayer.getCurrentTrackId() == 101 && HDExoPlayer.isPlaying() }
+        assertEquals(listOf("青铜鼎", "青铜爵"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
     }
 
     @Test

@@ -128,6 +128,8 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
             conRoad.visibility = View.GONE
         }
         tvScreen.setOnClickListener {
+            HDExoPlayer.pause()
+            HDExoPlayer.setCurrentTrackId(-1)
             MapLanActivity.openActivity(requireActivity(), currentPosition, isExhibit)
         }
         tvMapGuide.setOnClickListener {
