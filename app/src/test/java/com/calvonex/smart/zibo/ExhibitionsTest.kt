@@ -96,6 +96,23 @@ class ExhibitionsTest {
     }
 
     @Test
+    fun anExhibitionPageOpenedWhileItsFirstExhibitPlaysKeepsItPlaying() {
+        val detail = Robolectric.buildActivity(PlayDetailsActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), PlayDetailsActivity::class.java).putExtra(PlayDetailsActivity.ID, 101)
+        ).setup().get()
+        waitUntil("the exhibit") { detail.findViewById<TextView>(R.id.tvName).text == "青铜鼎" && HDExoPlayer.mService != null }
+        detail.findViewById<View>(R.id.ivPlay).performClick()
+        waitUntil("the audio") { HDExoPlayer.getCurrentTrackId() == 101 && HDExoPlayer.isPlaying() }
+        val list = Robolectric.buildActivity(ExhibitListActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ExhibitListActivity::class.java).putExtra(ExhibitListActivity.EXHIBITIONID, 1)
+        ).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the first row") { list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(HDExoPlayer.isPlaying())
+        val icon = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ivPlay)
+        assertEquals(R.mipmap.ic_exhibit_list_play, shadowOf(icon.drawable).createdFromResId)
+    }
+
+    @Test
     fun theDetailPageShowsPlaysAndCollectsAnExhibit() {
         val activity = Robolectric.buildActivity(PlayDetailsActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), PlayDetailsActivity::class.java).putExtra(PlayDetailsActivity.ID, 101)

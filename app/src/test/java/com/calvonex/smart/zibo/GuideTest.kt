@@ -102,10 +102,16 @@ class GuideTest {
         activity.findViewById<View>(R.id.tvScreen).performClick()
         val map = Robolectric.buildActivity(MapLanActivity::class.java, nextStarted()).setup().get()
         waitUntil("the full-screen map") { map.findViewById<TextView>(R.id.tvTitle).text == "一层" }
-        tap(map.findViewById<ViewGroup>(R.id.fragment).getChildAt(0) as TileView, "青铜鼎")
+        val tiles = map.findViewById<ViewGroup>(R.id.fragment).getChildAt(0) as TileView
+        tap(tiles, "青铜鼎")
         val rows = map.imgBigView!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the bubble playing") { rows.childCount == 2 && HDExoPlayer.getCurrentTrackId() == 101 && HDExoPlayer.isPlaying() }
         assertEquals(listOf("青铜鼎", "青铜爵"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        // Zooming in rebuilds the markers; the bubble stays and so does its audio.
+        tiles.scale = 1.0f
+        runFor(200)
+        assertTrue(HDExoPlayer.isPlaying())
+        assertEquals(tiles, map.imgBigView!!.parent)
     }
 
     @Test
@@ -116,6 +122,11 @@ class GuideTest {
         activity.findViewById<View>(R.id.tvMapGuide).performClick()
         activity.findViewById<RecyclerView>(R.id.rvBottom).clickRow(1)
         waitUntil("the second floor") { markers(activity) == listOf("白瓷瓶", "彩陶罐", "青铜戈", "青铜铙").sorted() }
+        // A host that detaches and attaches the guide gets a new view, which starts on the first floor.
+        val guide = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        activity.supportFragmentManager.beginTransaction().detach(guide).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(guide).commitNow()
+        waitUntil("the first floor") { markers(activity) == listOf("青铜爵", "青铜镜", "青铜鼎").sorted() }
     }
 
     @Test

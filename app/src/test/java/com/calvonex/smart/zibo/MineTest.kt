@@ -14,6 +14,7 @@ import com.calvonex.smart.zibo.bean.MyCollectBean
 import com.calvonex.smart.zibo.bean.PaiBean
 import com.calvonex.smart.zibo.bean.PaiListBean
 import com.calvonex.smart.zibo.repository.HttpManager
+import com.calvonex.smart.zibo.repository.exception.ApiException
 import com.calvonex.smart.zibo.ui.ContainerActivity
 import com.calvonex.smart.zibo.ui.MainActivity
 import com.calvonex.smart.zibo.ui.ac.OrderListActivity
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -131,6 +133,21 @@ class MineTest {
     }
 
     @Test
+    fun aFailedWeChatSignInClosesTheEntryWithItsReasonAndNoLogin() {
+        // WeChat refuses an authorisation code that has no value.
+        var entry = open(WXEntryActivity::class.java)
+        entry.onResp(SendAuth.Resp().apply { errCode = 0; code = "" })
+        waitUntil("the entry to close") { entry.isFinishing }
+        assertEquals("微信登录失败", latestToast())
+        AppConfig.wx_url = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        entry = open(WXEntryActivity::class.java)
+        entry.onResp(SendAuth.Resp().apply { errCode = 0; code = "bob" })
+        waitUntil("the entry to close") { entry.isFinishing }
+        assertEquals(ApiException.CONNECT_EXCEPTION, latestToast())
+        assertFalse(AppConfig.isLogin())
+    }
+
+    @Test
     fun theCollectionsGridLoadsAndOpensAnExhibit() {
         logIn("c")
         callApi<Any> { HttpManager.setCollect(it, 101) }
@@ -197,13 +214,17 @@ class MineTest {
         open(OnlineCommentActivity::class.java).let { activity ->
             val photos = (1..2).map { i ->
                 LocalMedia().apply {
-                    val file = File.createTempFile("photo$i", ".jpg").apply { writeBytes(byteArrayOf(1, 2, i.toByte())) }
+                    // The second photo is still empty on the first tap, so its upload fails.
+                    val file = File.createTempFile("photo$i", ".jpg").apply { if (i == 1) writeBytes(byteArrayOf(1, 2)) }
                     path = file.path
                     compressPath = file.path
                     isCompressed = true
                 }
             }
             activity.mAdapter.setList(photos)
+            activity.findViewById<View>(R.id.btnCommit).performClick()
+            waitUntil("the uploads") { activity.uploadImgs.size == 1 && latestToast() == "没有上传图片" }
+            File(photos[1].compressPath).writeBytes(byteArrayOf(1, 2, 2))
             activity.findViewById<View>(R.id.btnCommit).performClick()
             waitUntil("the post with photos") { activity.isFinishing }
             val post: PaiBean = newestPost()

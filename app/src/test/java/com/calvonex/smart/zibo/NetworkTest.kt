@@ -71,7 +71,9 @@ class NetworkTest {
         }, StartedLifecycle().lifecycle)
         subscriber.onError(ApiException(500, "fail"))
         subscriber.onError(IllegalStateException("no code here"))
-        assertEquals(listOf(500 to "fail", ApiException.code_Default to "no code here"), codes)
+        subscriber.onError(NullPointerException())
+        assertEquals(listOf(500 to "fail", ApiException.code_Default to "no code here",
+            ApiException.code_Default to "java.lang.NullPointerException"), codes)
     }
 
     @Test

@@ -72,6 +72,10 @@ class ShellTest {
             val activity = container(type, "https://museum.example/page")
             assertEquals("标题", activity.findViewById<TextView>(R.id.tvTitle).text)
             waitUntil("screen $type") { activity.findNavController(R.id.nav_container).currentDestination!!.id == destination }
+            // Focus comes back after a dialog, and back then leaves the screen.
+            activity.onWindowFocusChanged(true)
+            activity.findNavController(R.id.nav_container).popBackStack()
+            assertEquals(R.id.buildingFragment, activity.findNavController(R.id.nav_container).currentDestination!!.id)
         }
     }
 

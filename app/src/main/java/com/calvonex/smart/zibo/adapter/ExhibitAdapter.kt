@@ -30,11 +30,13 @@ class ExhibitAdapter(resId: Int = R.layout.item_exhibit_list, var callBack: Call
      */
     var currentPosition = 0
     /**
-     * ivPlay and progress hold the views of the row whose track was last prepared. They stay null
+     * ivPlay and progress hold the views of the current row once it has been bound. They stay null
      * until then, and setMax, setCurrent and completed act only on them.
      */
     var ivPlay: ImageView? = null
     var progress: MyCircleProgress? = null
+    /** Set by setPosition, so that the next bind of the current row answers the tap. */
+    private var tapped = false
 
     override fun convert(holder: BaseViewHolder, item: ExhibitLBean) {
         holder.setText(R.id.tvTitle, item.exhibit_name)
@@ -46,10 +48,17 @@ class ExhibitAdapter(resId: Int = R.layout.item_exhibit_list, var callBack: Call
         if (currentPosition == holder.layoutPosition) {
             //当前播放的曲目是否是传递过来的实体类
             if (HDExoPlayer.getCurrentTrackId() == item.exhibit_id) {
-                //是否这播放
-                if (HDExoPlayer.isPlaying()) {
-                    // Each bind of the current row whose track is already loaded flips between
-                    // pause and play. A rebind with the same position therefore toggles playback.
+                // A new adapter or a recycled row holds other views, so this row's take over.
+                progress = holder.getView(R.id.progress)
+                progress!!.visibility = View.VISIBLE
+                ivPlay = holder.getView(R.id.ivPlay)
+                // Only the bind that follows a tap flips between pause and play. Any other bind
+                // of the row shows the player's state.
+                if (!tapped) {
+                    ivPlay!!.setImageResource(
+                        if (HDExoPlayer.isPlaying()) R.mipmap.ic_exhibit_list_play else R.mipmap.ic_exhibit_list_pause
+                    )
+                } else if (HDExoPlayer.isPlaying()) {
                     HDExoPlayer.pause()
                     //显示暂停图标
                     ivPlay!!.setImageResource(R.mipmap.ic_exhibit_list_pause)
@@ -67,6 +76,7 @@ class ExhibitAdapter(resId: Int = R.layout.item_exhibit_list, var callBack: Call
                 // After this call, ivPlay and progress point at this row's views.
                 HDExoPlayer.prepare(MusicTrack(item.exhibit_id, item.exhibit_name, item.audio, -1, true), true)
             }
+            tapped = false
         } else {
             //其他情况
             holder.getView<ImageView>(R.id.ivPlay).setImageResource(R.mipmap.ic_exhibit_list_pause)
@@ -111,6 +121,7 @@ class ExhibitAdapter(resId: Int = R.layout.item_exhibit_list, var callBack: Call
             completed()
         }
         currentPosition = position
+        tapped = true
         notifyDataSetChanged()
     }
 

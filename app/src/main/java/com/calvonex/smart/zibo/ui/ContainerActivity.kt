@@ -45,12 +45,12 @@ class ContainerActivity : BaseActivity() {
 
 
     /**
-     * This runs on every gain of focus, not only the first, so focus returning to the window
-     * navigates again.
+     * This runs on every gain of focus. Only while the graph's start screen is alone on the back
+     * stack does it navigate, so focus returning to the window adds no second copy.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
+        if (hasFocus && findNavController(R.id.nav_container).previousBackStackEntry == null) {
             when (type) {
                 BUILDING -> {
                     val controller = findNavController(R.id.nav_container)

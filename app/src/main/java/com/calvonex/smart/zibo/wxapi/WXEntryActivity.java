@@ -15,6 +15,7 @@ import com.calvonex.smart.zibo.bean.TokenBean;
 import com.calvonex.smart.zibo.bean.WxUserInfoBean;
 import com.calvonex.smart.zibo.repository.HttpManager;
 import com.calvonex.smart.zibo.repository.callback.OnResultCallBack;
+import com.calvonex.smart.zibo.repository.exception.ApiException;
 import com.calvonex.smart.zibo.repository.subscriber.HttpSubscriber;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -145,6 +146,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onFailure(Call call, IOException e) {
                 Log.d("wx", "onFailure: ");
                 mProgressDialog.dismiss();
+                fail(ApiException.CONNECT_EXCEPTION);
             }
 
             @Override
@@ -153,14 +155,17 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Log.d("wx", "onResponse: ");
                 String openid = null;
                 String access_token = null;
-                // On a JSONException, any field not yet read stays null, and getUserInfo still
-                // runs with it.
+                // An answer without access_token or openid, such as WeChat's error body, ends the
+                // login here.
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     access_token = jsonObj.getString("access_token");
                     openid = jsonObj.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
+                    fail("微信登录失败");
+                    return;
                 }
                 getUserInfo(access_token, openid);
             }
@@ -188,6 +193,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onFailure(Call call, IOException e) {
                 Log.d("wx", "onFailure: ");
                 mProgressDialog.dismiss();
+                fail(ApiException.CONNECT_EXCEPTION);
             }
 
             @Override
@@ -211,7 +217,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void loginBind(WxUserInfoBean userInfoBean) {
         // Login is tried first with openid, unionid and source "wx". An error with code 0 moves on
-        // to registration, and any other error code does nothing here.
+        // to registration, and any other error ends the login with its message.
         HttpManager.INSTANCE.loginBind(new HttpSubscriber<TokenBean>(
                 new OnResultCallBack<TokenBean>() {
                     @Override
@@ -226,6 +232,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         if (code == 0) {
                             //走注册绑定
                             registerBind(userInfoBean);
+                        } else {
+                            fail(message);
                         }
                     }
                 },
@@ -246,11 +254,21 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     /**
+     * Shows why the login failed and closes this screen. OkHttp's threads may call it too.
+     */
+    private void fail(String message) {
+        runOnUiThread(() -> {
+            Toast.makeText(WXEntryActivity.this, message, Toast.LENGTH_SHORT).show();
+            finish();
+        });
+    }
+
+    /**
      * 注册绑定
      */
     private void registerBind(WxUserInfoBean userInfoBean) {
-        // Arguments go in the order openid, unionid, avatar URL, "wx", nickname. On error only a
-        // toast is shown and the activity stays open.
+        // Arguments go in the order openid, unionid, avatar URL, "wx", nickname. An error ends the
+        // login with its message.
         HttpManager.INSTANCE.registerBind(new HttpSubscriber<TokenBean>(
                         new OnResultCallBack<TokenBean>() {
                             @Override
@@ -261,8 +279,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                             @Override
                             public void onError(int code, String message) {
-                                Toast.makeText(WXEntryActivity.this, message, Toast.LENGTH_SHORT).show();
-
+                                fail(message);
                             }
                         },
                         getLifecycle()),

@@ -97,13 +97,14 @@ class HttpSubscriber<T>(
             }
             else -> {
                 // 消息格式为 "code#msg" 时拆分出错误码
-                if (e.message!!.contains("#")) {
+                if (e.message?.contains("#") == true) {
                     // For example, "405#expired" gives code 405 and the message "expired". Only
                     // the text between the first and second '#' is kept as the message.
                     val code = e.message!!.split("#")[0].toInt()
                     mOnResultListener?.onError(code, e.message!!.split("#")[1])
                 } else {
-                    mOnResultListener?.onError(ApiException.code_Default, e.message!!)
+                    // An error without a message, such as a NullPointerException, reports its name.
+                    mOnResultListener?.onError(ApiException.code_Default, e.message ?: e.toString())
                 }
             }
         }

@@ -82,7 +82,9 @@ class ExhibitListActivity : BaseActivity() {
                 }
 
                 override fun onError(code: Int, errorMsg: String) {
-
+                    // Stepping back lets the failed row's retry ask for the same page again.
+                    skip--
+                    exhibitAdapter.loadMoreModule.loadMoreFail()
                 }
             },lifecycle),skip * TAKE, TAKE, exhibitionId
         )

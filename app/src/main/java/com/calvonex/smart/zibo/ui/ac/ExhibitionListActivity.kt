@@ -55,9 +55,12 @@ class ExhibitionListActivity : BaseActivity(), LoadMoreModule {
     }
 
     private fun getExhibitList(skip: Int) {
+        // An answer for a tab the user has left since is dropped.
+        val type = currentType
         HttpManager.getExhibitionList(
             HttpSubscriber(object : OnResultCallBack<ExhibitionListBean>(){
                 override fun onSuccess(t: ExhibitionListBean) {
+                      if (type != currentType) return
                       t.apply {
                           mTotal=count
                           exhibitionsAdapter.addData(list)
@@ -66,7 +69,10 @@ class ExhibitionListActivity : BaseActivity(), LoadMoreModule {
                 }
 
                 override fun onError(code: Int, errorMsg: String) {
-
+                    if (type != currentType) return
+                    // Stepping back lets the failed row's retry ask for the same page again.
+                    this@ExhibitionListActivity.skip--
+                    exhibitionsAdapter.loadMoreModule.loadMoreFail()
                 }
             },lifecycle),skip * TAKE, TAKE, currentType
         )
@@ -78,6 +84,7 @@ class ExhibitionListActivity : BaseActivity(), LoadMoreModule {
         if (currentType != type) {
             skip = 0
             exhibitionsAdapter.data.clear()
+            exhibitionsAdapter.notifyDataSetChanged()
             currentType = type
             // Only the marker under the selected tab (1, 2 or 5) is visible. INVISIBLE keeps the
             // layout space of the others.

@@ -201,9 +201,9 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
                         RequestOptions().override(84,96)).into(imgIcon)
                     tileView?.addMarker(view,itemBean.x,itemBean.y,-0.5f,- 0.5f)
                     // destroyMark also removes the big bubble, so after a rebuild the selected
-                    // exhibit's bubble is added again here.
+                    // exhibit's bubble is put back here, its list and playback left as they are.
                     if (currentExhibitBean != null && currentExhibitBean!!.id == itemBean.id){
-                        addBigMark(itemBean)
+                        tileView?.addMarker(imgBigView,itemBean.x,itemBean.y,-0.5f,- 0.84f)
                     }
                     imgIcon.setOnClickListener {
                         addBigMark(itemBean)

@@ -672,11 +672,15 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // This undoes the registrations made in onViewCreated, and it stops audio so nothing keeps
-        // playing for a view that is gone.
+        // playing for a view that is gone. The next view starts on the first floor, fully zoomed out.
         requireActivity().unregisterReceiver(mPlaybackStatus)
         BleObserver.unregisterBleChangeListener(this)
         HDExoPlayer.pause()
         HDExoPlayer.setCurrentTrackId(-1)
+        currentPosition = 0
+        mapAdapter.currentPosition = 0
+        currentScale = 1
+        currentBleNum = 0
         mapAdapter.data.clear()
         mapBeans.clear()
         mapAdapter.notifyDataSetChanged()

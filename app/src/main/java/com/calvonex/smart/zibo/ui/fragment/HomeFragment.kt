@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment() {
 
         }
         // The headers go in after the adapters are attached to their lists and before any data
-        // arrives.
+        // arrives. A new view replaces the headers of the last one, since the adapters outlive it.
         addNewsHeader()
         addExhibitionsHeader()
 
@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment() {
                     ContainerActivity.TYPE to ContainerActivity.NEWS_LIST
                 )
             }
-        mNewsAdapter.addHeaderView(headerView)
+        mNewsAdapter.setHeaderView(headerView)
     }
 
     private fun addExhibitionsHeader() {
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment() {
             .setOnClickListener {
                 requireActivity().startActivity<ExhibitionListActivity>()
             }
-        mExhibitionsAdapter.addHeaderView(headerView)
+        mExhibitionsAdapter.setHeaderView(headerView)
     }
 
 }

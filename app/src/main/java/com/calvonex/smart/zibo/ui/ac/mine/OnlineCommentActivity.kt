@@ -123,9 +123,6 @@ class OnlineCommentActivity : BaseActivity() {
     private fun uploadImg(img: MultipartBody.Part, file: File) {
         HttpManager.uploadImg(HttpSubscriber(object : OnResultCallBack<Any>() {
             override fun onSuccess(t: Any) {
-                // After a successful upload the local file is deleted, so the same compressed copy
-                // cannot be uploaded again.
-                DataCleanManager.deleteDir(file)
                 // Results are added in the order the uploads finish, which need not match the
                 // order the images were selected.
                 uploadImgs.add(t.toString())
@@ -137,6 +134,7 @@ class OnlineCommentActivity : BaseActivity() {
             }
 
             override fun onError(code: Int, errorMsg: String) {
+                toast(errorMsg)
             }
         }, this.lifecycle), img)
     }
@@ -151,12 +149,16 @@ class OnlineCommentActivity : BaseActivity() {
         HttpManager.sendPai(
             HttpSubscriber(object : OnResultCallBack<Any>() {
                 override fun onSuccess(t: Any) {
+                    // The compressed copies are deleted once the message is sent, so a failed
+                    // send or upload can still be tried again with them.
+                    mAdapter.data.forEach { DataCleanManager.deleteDir(File(it.compressPath)) }
                     toast("留言成功~")
                     finish()
                 }
 
                 override fun onError(code: Int, errorMsg: String) {
                     Log.e(TAG, "onError: $errorMsg,code:$code")
+                    toast(errorMsg)
                 }
 
             }, this.lifecycle), etInput.text.toString(), uploadImgs.toTypedArray()
@@ -176,6 +178,7 @@ class OnlineCommentActivity : BaseActivity() {
 
             override fun onError(code: Int, errorMsg: String) {
                 Log.e(TAG, "onError: $errorMsg,code:$code")
+                toast(errorMsg)
             }
         }, this.lifecycle), params)
     }
