@@ -77,6 +77,7 @@ public class MusicService extends Service {
         registerReceiver(mIntentReceiver, f);
 
         initNotification();
+        startForeground(1, notify);
     }
 
     @Override
@@ -166,6 +167,8 @@ public class MusicService extends Service {
         currentTrack = track;
         // The pending tick for the previous track is dropped before the new source replaces it.
         mainHandler.removeCallbacks(updateProgressAction);
+        // After release a new track gets a new player.
+        if (mPlayer == null) mPlayer = new InnerPlayer(getApplicationContext());
         mPlayer.prepare(track);
         if (autoPlay) {//是否自动播放
             mPlayer.play();
@@ -176,39 +179,44 @@ public class MusicService extends Service {
         }
     }
 
+    // Until the next prepare, a released player has nothing to play, pause, stop, seek or report.
     private void play() {
+        if (mPlayer == null) return;
         mPlayer.play();
         mainHandler.post(updateProgressAction);
         checkAudioFocus();
     }
 
     private void pause() {
+        if (mPlayer == null) return;
         mPlayer.pause();
         mainHandler.removeCallbacks(updateProgressAction);
     }
 
     private void stop() {
+        if (mPlayer == null) return;
         mPlayer.stop();
         mainHandler.removeCallbacks(updateProgressAction);
     }
 
     private boolean isPlaying() {
-        return mPlayer.isPlaying();
+        return mPlayer != null && mPlayer.isPlaying();
     }
 
     private boolean isComplete() {
-        return mPlayer.isComplete();
+        return mPlayer != null && mPlayer.isComplete();
     }
 
     private long getDuration() {
-        return mPlayer.duration();
+        return mPlayer == null ? 0 : mPlayer.duration();
     }
 
     private long getPosition() {
-        return mPlayer.position();
+        return mPlayer == null ? 0 : mPlayer.position();
     }
 
     private void seekTo(long pos) {
+        if (mPlayer == null) return;
         mPlayer.seekTo(pos);
         // The immediate tick reports the new position at once. updateProgress first removes any
         // pending tick, so this never doubles the chain.
@@ -216,13 +224,14 @@ public class MusicService extends Service {
     }
 
     private void release() {
-        mPlayer.release();
+        if (mPlayer != null) mPlayer.release();
+        mPlayer = null;
         mainHandler.removeCallbacks(updateProgressAction);
     }
 
     private void setSpeed(float speed) {
         currentSpeed = speed;
-        mPlayer.setSpeed(speed);
+        if (mPlayer != null) mPlayer.setSpeed(speed);
     }
 
     private final Runnable updateProgressAction = new Runnable() {
@@ -395,7 +404,7 @@ public class MusicService extends Service {
 
         /**
          * The null check makes repeated release calls harmless. Every other method here needs a
-         * live player.
+         * live player. The caching proxy, if one was started, stops with it.
          */
         public void release() {
             if (player != null) {
@@ -403,6 +412,7 @@ public class MusicService extends Service {
                 player = null;
                 trackSelector = null;
             }
+            if (proxy != null) proxy.shutdown();
         }
 
         private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {

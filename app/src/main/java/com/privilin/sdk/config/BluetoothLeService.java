@@ -69,7 +69,7 @@ public class BluetoothLeService extends Service {
 	 * 设置disable/enable接收通知属性
 	 * @param characteristic 目标characteristic
 	 * @param enabled true开启通知，false关闭通知
-	 * @return 0:正确 -1 :对应的后续操作正在执行中 -2:内部错误 -3:对应Descriptor没找到 -4:对应的characteristic没找到
+	 * @return 0:正确 -1 :对应的后续操作正在执行中 -2:内部错误 -3:对应Descriptor没找到 -4:对应的characteristic没找到 其它:写入失败的GATT状态
 	 */
 	public final int setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
 		// A missing adapter, a missing gatt and an operation already blocked all return -2.
@@ -110,20 +110,20 @@ public class BluetoothLeService extends Service {
 					descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 
 				}
+				// The block is set before the write, so a fast callback cannot clear it first.
+				operationBlocked = true;
 				bluetoothGatt.writeDescriptor(descriptor);
 				Log.i(TAG, "writeDescriptor: "
 						+ characteristic.getUuid().toString());
-				operationBlocked = true;
 				// 等待onDescriptorWrite回调解除阻塞，超时返回-1
 				do
 				{
 					if (!operationBlocked) {
-						return BluetoothGatt.GATT_SUCCESS;
+						return lastStatus;
 					}
 
 					// At most 151 passes of about 1 ms each, so the wait times out after roughly
-					// 150 ms. A callback within that window returns GATT_SUCCESS whatever
-					// lastStatus holds.
+					// 150 ms. A callback within that window returns the status it reported.
 					waitCount++;
 					sleep(1);
 				} while (waitCount<=150);
@@ -161,7 +161,8 @@ public class BluetoothLeService extends Service {
 			}
 			else {
 				// autoConnect false makes a direct connection attempt. The address is recorded
-				// only after a new gatt is created.
+				// only after a new gatt is created. A gatt for another address is closed first.
+				if (bluetoothGatt != null) bluetoothGatt.close();
 				bluetoothGatt = device.connectGatt(this, false, gattCallback);
 				Log.i("ble", "Trying to create a new connection.");
 				deviceAddress = address;

@@ -108,9 +108,11 @@ public class PriviLinCommunication {
 	public void disconnect() {
 		// Clears both flags so connect can be called again and config is refused until readiness
 		// is set again.
-		connected=false;
-		if (configReady) {
-			configReady = false;
+		synchronized (lock) {
+			connected=false;
+			if (configReady) {
+				configReady = false;
+			}
 		}
 		beaconConnector.disconnect();
 	}

@@ -91,6 +91,16 @@ class BeaconConfigTest {
     }
 
     @Test
+    fun connectingToAnotherBeaconClosesTheLastOnesClient() {
+        val service = Robolectric.buildService(BluetoothLeService::class.java).create().get()
+        assertTrue(service.initialize())
+        assertTrue(service.connect(address))
+        val first = service.bluetoothGatt
+        assertTrue(service.connect("AA:BB:CC:DD:EE:43"))
+        assertTrue(shadowOf(first).isClosed)
+    }
+
+    @Test
     fun oneConnectionAtATimeAndNoConfigurationBeforeTheBeaconIsReady() {
         val communication = PriviLinCommunication(app)
         val config = PriviLinConfig(uuid, 1, 1, -59, 0, 100)

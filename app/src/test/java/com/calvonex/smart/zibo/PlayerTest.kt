@@ -63,6 +63,17 @@ class PlayerTest {
     }
 
     @Test
+    fun aReleasedPlayerAnswersCallsAndTheNextTrackPlays() {
+        player.prepare(track(101), false)
+        player.release()
+        assertFalse(player.isPlaying)
+        context.sendBroadcast(Intent(MusicService.TOGGLEPAUSE_ACTION))
+        runFor(100)
+        player.prepare(track(102), true)
+        waitUntil("the next track") { player.isPlaying && player.duration() > 0 }
+    }
+
+    @Test
     fun reportsATrackThatCannotBeLoaded() {
         player.prepare(MusicTrack(9, "无", TestServer.server.baseUrl() + "/media/missing.wav", -1, false), true)
         waitUntil("an error report") { MusicService.STATE_ERROR in actions }

@@ -45,9 +45,9 @@ class DefaultCalculateFactory(private val isMinor: Boolean = false) : BasicCalcu
                 distance = distance / max
             )
         } else {
-            // Drops two samples, so two more calls are needed before the next evaluation.
+            // Drops the two oldest samples, so two more calls are needed before the next evaluation.
             operationBeacons.removeAt(0)
-            operationBeacons.removeAt(1)
+            operationBeacons.removeAt(0)
             return CalculateResult()
         }
     }

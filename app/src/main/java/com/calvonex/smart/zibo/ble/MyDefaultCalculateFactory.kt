@@ -63,10 +63,10 @@ class MyDefaultCalculateFactory(private val isMinor: Boolean = true) : BasicCalc
                 return CalculateResult(maxBeaconNum, rssi/max, distance/max)
 
             } else {
-                // Two entries are removed here, so at least two more calls are needed before
+                // The two oldest entries are removed here, so at least two more calls are needed before
                 // another result.
                 operationBeacons.removeAt(0)
-                operationBeacons.removeAt(1)
+                operationBeacons.removeAt(0)
             }
 
 
