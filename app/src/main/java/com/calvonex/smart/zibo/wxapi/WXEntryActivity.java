@@ -202,6 +202,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // Gson fills WxUserInfoBean by matching JSON field names.
                 WxUserInfoBean bean = new Gson().fromJson(result, WxUserInfoBean.class);
                 Log.e("wx", "onResponse: " + bean.toString());
+                // WeChat's error body has no openid, and the login cannot go on without one.
+                if (bean.getOpenid() == null) {
+                    mProgressDialog.dismiss();
+                    fail("微信登录失败");
+                    return;
+                }
                 // The request's subscriber observes this activity's lifecycle, which takes
                 // observers on the main thread only.
                 runOnUiThread(() -> loginBind(bean));
