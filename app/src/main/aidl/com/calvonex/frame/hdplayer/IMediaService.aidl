@@ -6,7 +6,7 @@ interface IMediaService {
     int getCurrentTrackId();
     void setCurrentTrackId(int id);
     void setSpeed(float speed);
-    float getCurrrentSpeed();
+    float getCurrentSpeed();
     void prepare(in MusicTrack track, boolean isplay);
     void play();
     void pause();

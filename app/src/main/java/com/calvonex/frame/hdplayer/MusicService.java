@@ -362,8 +362,8 @@ public class MusicService extends Service {
             player.stop();
         }
 
-        public void setPlayWhenReady(boolean falg) {
-            player.setPlayWhenReady(falg);
+        public void setPlayWhenReady(boolean flag) {
+            player.setPlayWhenReady(flag);
         }
 
         public long duration() {
@@ -470,7 +470,7 @@ public class MusicService extends Service {
         }
 
         @Override
-        public float getCurrrentSpeed() throws RemoteException {
+        public float getCurrentSpeed() throws RemoteException {
             return currentSpeed;
         }
 

@@ -57,13 +57,13 @@ class BleManager(
                         configFactory.getBeacons(list.map { it as PriviLin })
                 // Both the filtered list and the calculated result are handed off through
                 // mPlatform rather than delivered on the SDK callback thread.
-                mPlatform.execute(OnRangedBeacons1(oriBeacons))
+                mPlatform.execute(NotifyBeaconsChange(oriBeacons))
 
                 //计算所需
                 val calculateBeacon =
                         calculateFactory.calculate(oriBeacons.filter())
                 if (calculateBeacon.num != -1)//如果返回-1说明在这个区域内没有找到设备
-                    mPlatform.execute(OnRangedBeacons2(calculateBeacon))
+                    mPlatform.execute(NotifyNumChange(calculateBeacon))
             }
         })
 

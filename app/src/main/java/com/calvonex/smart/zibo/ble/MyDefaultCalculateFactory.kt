@@ -36,12 +36,11 @@ class MyDefaultCalculateFactory(private val isMinor: Boolean = true) : BasicCalc
             var i = 0
             if (size > 0) {
                 do {
-                    var i2 = i + 1
                     // Afterwards max holds the highest count of any single id in the buffer.
                     if (max <= sparseArray.valueAt(i)) {
                         max = sparseArray.valueAt(i)
                     }
-                    i = i2
+                    i++
                 } while (i < size)
             }
             // At least 3 of the 5 samples must agree. For example, counts {7:3, 9:2} pick 7, and

@@ -6,7 +6,7 @@ import com.calvonex.library.ble.observer.BleObserver
 /**
  * Hands the picked beacon number, with its mean rssi and distance, to the observers.
  */
-class OnRangedBeacons2(private val result: CalculateResult) : Runnable {
+class NotifyNumChange(private val result: CalculateResult) : Runnable {
     override fun run() {
         BleObserver.notifyNumChange(result.num, result.rssi, result.distance)
     }

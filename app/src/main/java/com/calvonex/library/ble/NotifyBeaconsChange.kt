@@ -5,7 +5,7 @@ import com.calvonex.library.ble.observer.BleObserver
 /**
  * Hands a scan's filtered beacons to the observers.
  */
-class OnRangedBeacons1(private val beacons: BasicBeacons) : Runnable {
+class NotifyBeaconsChange(private val beacons: BasicBeacons) : Runnable {
     override fun run() {
         BleObserver.notifyBeaconsChange(beacons.filter())
     }
