@@ -2,7 +2,6 @@ package com.calvonex.smart.zibo.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -53,7 +52,7 @@ inline fun <T, K : BaseViewHolder> BaseQuickAdapter<T, K>.setLoadFailedView(
 	// Only replaces an empty list, so a failed later page keeps the loaded rows.
 	if (this.data.isEmpty()) {
 		val inflate = LayoutInflater.from(context).inflate(R.layout.layout_load_failed, null)
-		(inflate.findViewById<View>(R.id.btn_retry) as Button).setOnClickListener {
+		inflate.findViewById<Button>(R.id.btn_retry).setOnClickListener {
 			retry()
 		}
 		this.setEmptyView(inflate)
@@ -66,7 +65,7 @@ inline fun <T, K : BaseViewHolder> BaseQuickAdapter<T, K>.setNetWorkErrorView(
 ) {
 	if (this.data.isEmpty()) {
 		val inflate = LayoutInflater.from(context).inflate(R.layout.layout_network_error, null)
-		(inflate.findViewById<View>(R.id.common_tv_retry) as TextView).setOnClickListener {
+		inflate.findViewById<TextView>(R.id.common_tv_retry).setOnClickListener {
 			retry()
 		}
 		this.setEmptyView(inflate)

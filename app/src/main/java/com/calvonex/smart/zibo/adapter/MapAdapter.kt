@@ -21,8 +21,8 @@ class MapAdapter(resId: Int = R.layout.item_map_bottom) :
     }
 
 
-    fun setPosition(positon: Int) {
-        currentPosition = positon
+    fun setPosition(position: Int) {
+        currentPosition = position
         notifyDataSetChanged()
     }
 

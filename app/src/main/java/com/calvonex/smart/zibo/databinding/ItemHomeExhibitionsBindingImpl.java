@@ -97,7 +97,7 @@ public class ItemHomeExhibitionsBindingImpl extends ItemHomeExhibitionsBinding  
         com.calvonex.smart.zibo.bean.ThemeBean item = mItem;
         // The row is only drawn once the adapter has handed it an item.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
-            com.calvonex.smart.zibo.adapter.DatabindingAdapterKtKt.loadRoundCornerImage(this.mboundView1, item.getExhibition_img());
+            com.calvonex.smart.zibo.adapter.DatabindingAdapterKt.loadRoundCornerImage(this.mboundView1, item.getExhibition_img());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item.getExhibition_name());
         }
     }

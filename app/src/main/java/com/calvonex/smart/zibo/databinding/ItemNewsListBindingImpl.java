@@ -105,7 +105,7 @@ public class ItemNewsListBindingImpl extends ItemNewsListBinding  {
         com.calvonex.smart.zibo.bean.NewsBean item = mItem;
         // The row is only drawn once the adapter has handed it an item.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
-            com.calvonex.smart.zibo.adapter.DatabindingAdapterKtKt.loadImage(this.mboundView1, item.getDefault_img());
+            com.calvonex.smart.zibo.adapter.DatabindingAdapterKt.loadImage(this.mboundView1, item.getDefault_img());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item.getTitle());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, item.getDes());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, item.getCreated_at());

@@ -101,7 +101,7 @@ public class ItemSearchBindingImpl extends ItemSearchBinding  {
         com.calvonex.smart.zibo.bean.SearchResultList item = mItem;
         // The row is only drawn once the adapter has handed it an item.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
-            com.calvonex.smart.zibo.adapter.DatabindingAdapterKtKt.loadImage(this.mboundView1, item.getList_img());
+            com.calvonex.smart.zibo.adapter.DatabindingAdapterKt.loadImage(this.mboundView1, item.getList_img());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item.getExhibit_name());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, androidx.core.text.HtmlCompat.fromHtml(item.getContent(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         }

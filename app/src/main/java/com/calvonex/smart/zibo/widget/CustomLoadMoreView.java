@@ -21,42 +21,33 @@ public final class CustomLoadMoreView extends BaseLoadMoreView {
     @Override
     public View getRootView(@NotNull ViewGroup parent) {
         // attachToRoot is false because the adapter attaches the footer view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more, parent, false);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more, parent, false);
     }
 
 
     @NotNull
     @Override
     public View getLoadingView(@NotNull BaseViewHolder holder) {
-        View view = holder.findView(R.id.load_more_loading_view);
         // Throws at once if the layout lacks this id, instead of returning null from a method
         // declared @NotNull.
-        Objects.requireNonNull(view);
-        return view;
+        return Objects.requireNonNull(holder.findView(R.id.load_more_loading_view));
     }
 
     @NotNull
     @Override
     public View getLoadComplete(@NotNull BaseViewHolder holder) {
-        View view = holder.findView(R.id.load_more_load_complete_view);
-        Objects.requireNonNull(view);
-        return view;
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_complete_view));
     }
 
     @NotNull
     @Override
     public View getLoadEndView(@NotNull BaseViewHolder holder) {
-        View view = holder.findView(R.id.load_more_load_end_view);
-        Objects.requireNonNull(view);
-        return view;
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_end_view));
     }
 
     @NotNull
     @Override
     public View getLoadFailView(@NotNull BaseViewHolder holder) {
-        View view = holder.findView(R.id.load_more_load_fail_view);
-        Objects.requireNonNull(view);
-        return view;
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_fail_view));
     }
 }

@@ -27,14 +27,12 @@ public class MyCircleProgress extends View {
 
     public MyCircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Styleable entries are read by index: 0 ring width (default 20), 1 max (100), 2 progress
-        // (0), 3 radius (120).
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.myattrs);
-        progress = ta.getInteger(2, 0);
-        max = ta.getInteger(1, 100);
-        circleWidth = ta.getInteger(0, 20);
+        progress = ta.getInteger(R.styleable.myattrs_progress, 0);
+        max = ta.getInteger(R.styleable.myattrs_max, 100);
+        circleWidth = ta.getInteger(R.styleable.myattrs_circleWidth, 20);
         // Only used until the first draw, because onDraw always recomputes it from the width.
-        radius = ta.getInteger(3, 120);
+        radius = ta.getInteger(R.styleable.myattrs_radius, 120);
         paint = new Paint();
         paint.setAntiAlias(true);//设置抗锯齿，线不再有锯齿感
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);//设置抗锯齿标志
@@ -95,7 +93,7 @@ public class MyCircleProgress extends View {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
-    public void setProgressChangeListener(com.calvonex.smart.zibo.widget.MyCircleProgress.ProgressChangeListener l) {
+    public void setProgressChangeListener(ProgressChangeListener l) {
         listener = l;
     }
 
