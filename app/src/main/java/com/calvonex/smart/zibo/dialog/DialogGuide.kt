@@ -134,7 +134,7 @@ fun loginDialog(activity: Activity, fm: FragmentManager, callback: CallBack<Int>
                         rect.right += 30;
                         rect.bottom += 30;
                         val touchDelegate = TouchDelegate(rect, cb)
-                        (cb.parent as View).touchDelegate = touchDelegate
+                        parent.touchDelegate = touchDelegate
                     }
 
                     holder.getView<ImageView>(R.id.ivWeChatLogin).setOnClickListener {

@@ -9,5 +9,5 @@ object ControllerUtil {
         String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
 
     /** Milliseconds as "mm:ss", e.g. 95500 gives "01:35". */
-    fun sringForTimeLong(milliseconds: Long): String = stringForTime(milliseconds / 1000)
+    fun stringForTimeLong(milliseconds: Long): String = stringForTime(milliseconds / 1000)
 }

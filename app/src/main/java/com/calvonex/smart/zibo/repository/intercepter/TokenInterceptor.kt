@@ -1,6 +1,5 @@
 package com.calvonex.smart.zibo.repository.intercepter
 
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
@@ -44,9 +43,9 @@ class TokenInterceptor : Interceptor {
                 if (baseResponseBean.code == 405) {
                     LogUtils.e("token过期======================================================了")
                     AppConfig.logout()
-                    mainHandler.post { ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg()) }
+                    mainHandler.post { ToastUtils.s(BaseApp.getInstance(),baseResponseBean.getMsg()) }
                 } else if(baseResponseBean.code == 500) {
-                    mainHandler.post { ToastUtils.s(BaseApp.getInstance() as Context,baseResponseBean.getMsg()) }
+                    mainHandler.post { ToastUtils.s(BaseApp.getInstance(),baseResponseBean.getMsg()) }
                 } else {
                     LogUtils.e("token没过期======================================================")
                 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.calvonex.frame.hdplayer.HDExoPlayer
+import com.calvonex.frame.hdplayer.MusicService
 import com.calvonex.smart.zibo.R
 import com.calvonex.smart.zibo.adapter.ExhibitAdapter
 import com.calvonex.smart.zibo.base.BaseActivity
@@ -139,17 +140,17 @@ class ExhibitListActivity : BaseActivity() {
     private fun initPlaybackStatus() {
         val intentFilter = IntentFilter()
         // 播放状态改变
-        intentFilter.addAction("com.calvonex.player.listener.changed")
+        intentFilter.addAction(MusicService.POSITION_CHANGED)
         // 缓冲中
-        intentFilter.addAction("com.calvonex.player.listener.buffering")
+        intentFilter.addAction(MusicService.STATE_BUFFERING)
         // 播放错误
-        intentFilter.addAction("com.calvonex.player.listener.error")
+        intentFilter.addAction(MusicService.STATE_ERROR)
         // 播放完成
-        intentFilter.addAction("com.calvonex.player.listener.completed")
+        intentFilter.addAction(MusicService.STATE_COMPLETED)
         // 开始播放
-        intentFilter.addAction("com.calvonex.player.listener.play")
+        intentFilter.addAction(MusicService.PLAY_ACTION)
         // 暂停播放
-        intentFilter.addAction("com.calvonex.player.listener.pause")
+        intentFilter.addAction(MusicService.PAUSE_ACTION)
         mPlaybackStatus = PlaybackStatus()
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
         // the receiver leaks or the unregister throws.
@@ -173,8 +174,8 @@ class ExhibitListActivity : BaseActivity() {
     companion object{
         val EXHIBITIONID="EXHIBITIONID"
 
-        fun openActivity(context: Context,exhihitionID:Int){
-            context.startActivity<ExhibitListActivity>(EXHIBITIONID to exhihitionID)
+        fun openActivity(context: Context,exhibitionId:Int){
+            context.startActivity<ExhibitListActivity>(EXHIBITIONID to exhibitionId)
         }
     }
 
@@ -184,7 +185,7 @@ class ExhibitListActivity : BaseActivity() {
     inner class PlaybackStatus : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "com.calvonex.player.listener.changed" -> {
+                MusicService.POSITION_CHANGED -> {
                     // 音频进度变化
                     val position = intent.extras!!.getLong("position")
                     val duration = intent.extras!!.getLong("duration")
@@ -193,17 +194,17 @@ class ExhibitListActivity : BaseActivity() {
                     exhibitAdapter.setMax((duration/1000).toInt())
                     exhibitAdapter.setCurrent((position/1000).toInt())
                 }
-                "com.calvonex.player.listener.error" -> {
+                MusicService.STATE_ERROR -> {
                     toast("播放失败")
                 }
-                "com.calvonex.player.listener.play" ->{
+                MusicService.PLAY_ACTION ->{
                     // 播放中
                 }
-                "com.calvonex.player.listener.pause" ->{
+                MusicService.PAUSE_ACTION ->{
                     // 暂停播放
                 }
 
-                "com.calvonex.player.listener.completed" -> {
+                MusicService.STATE_COMPLETED -> {
                     // 播放完成
                     // 暂停播放
 

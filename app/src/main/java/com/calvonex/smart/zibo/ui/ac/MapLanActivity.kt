@@ -9,9 +9,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.calvonex.frame.hdplayer.HDExoPlayer
+import com.calvonex.frame.hdplayer.MusicService
 import com.calvonex.frame.tileview.bitmaploader.HttpBitmapProviderWithPicasso
 import com.calvonex.library.ble.observer.BleObserver
 import com.calvonex.library.ble.observer.OnBleChangeListener
@@ -52,7 +54,7 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
     //放大气泡
     var imgBigView:View? = null
     lateinit var imgBigMark:ImageView
-    lateinit var rvBig:androidx.recyclerview.widget.RecyclerView
+    lateinit var rvBig:RecyclerView
     lateinit var imgBigBack:TextView
     //第一次
     var isChange = true
@@ -163,19 +165,19 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
                 // Zoom bands pick currentScale: below 0.7 is 1, below 1.3 is 2, and 1.3 or more is
                 // 3. For example, a zoom ending at 0.9 gives 2. Markers are rebuilt only when the
                 // band changes, so repeated zooms inside one band cost nothing.
-                if(scale.toDouble() < 0.7){
+                if(scale < 0.7){
                     if (currentScale != 1){
                         destroyMark()
                         currentScale = 1
                         addMark()
                     }
-                }else if (scale.toDouble() < 1.3){
+                }else if (scale < 1.3){
                     if (currentScale != 2){
                         destroyMark()
                         currentScale = 2
                         addMark()
                     }
-                }else if (scale.toDouble() > 1.2){
+                }else if (scale > 1.2){
                     if (currentScale != 3){
                         destroyMark()
                         currentScale = 3
@@ -329,12 +331,12 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
 
     private fun initPlaybackStatus() {
         val filter = IntentFilter().apply {
-            addAction("com.calvonex.player.listener.changed")
-            addAction("com.calvonex.player.listener.buffering")
-            addAction("com.calvonex.player.listener.error")
-            addAction("com.calvonex.player.listener.completed")
-            addAction("com.calvonex.player.listener.play")
-            addAction("com.calvonex.player.listener.pause")
+            addAction(MusicService.POSITION_CHANGED)
+            addAction(MusicService.STATE_BUFFERING)
+            addAction(MusicService.STATE_ERROR)
+            addAction(MusicService.STATE_COMPLETED)
+            addAction(MusicService.PLAY_ACTION)
+            addAction(MusicService.PAUSE_ACTION)
         }
         mPlaybackStatus = PlaybackStatus()
         registerReceiver(mPlaybackStatus,filter)
@@ -343,7 +345,7 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
     inner class PlaybackStatus : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "com.calvonex.player.listener.changed" -> {
+                MusicService.POSITION_CHANGED -> {
                     // Position and duration are in milliseconds, and the adapter takes whole
                     // seconds. For example, 95500 becomes 95.
                     val position = intent.extras!!.getLong("position")
@@ -354,10 +356,10 @@ class MapLanActivity : BaseActivity(),OnBleChangeListener {
                         exhibitAdapter.setCurrent((position / 1000).toInt())
                     }
                 }
-                "com.calvonex.player.listener.error" -> {
+                MusicService.STATE_ERROR -> {
                     toast("播放失败")
                 }
-                "com.calvonex.player.listener.completed" -> {
+                MusicService.STATE_COMPLETED -> {
                     // The track id is reset to -1 on completion and on every stop here, so no
                     // exhibit row stays marked as current.
                     HDExoPlayer.pause()

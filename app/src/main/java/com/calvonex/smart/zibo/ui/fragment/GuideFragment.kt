@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.calvonex.frame.hdplayer.HDExoPlayer
+import com.calvonex.frame.hdplayer.MusicService
 import com.calvonex.frame.hdplayer.model.MusicTrack
 import com.calvonex.frame.tileview.bitmaploader.HttpBitmapProviderWithPicasso
 import com.calvonex.library.ble.BleManager
@@ -84,8 +85,8 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -501,10 +502,10 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
 
 
     /**
-     * This draws, and does not remove, the road image of each road on the current floor. When
-     * several match, the last one stays in imgRoadMap.
+     * Draws the road image of each road on the current floor. When several match, the last one
+     * stays in imgRoadMap.
      */
-    fun destroyRoad() {
+    fun drawRoads() {
         for (road in roads) {
             if (road.floor_id == mapBeans[currentPosition].floor_id) {
                 addRoad(road.road_path)
@@ -614,7 +615,7 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
         override fun onReceive(context: Context, intent: Intent) {
             if (view == null) return
             when (intent.action) {
-                "com.calvonex.player.listener.changed" -> {
+                MusicService.POSITION_CHANGED -> {
                     // The changed broadcast must carry extras, otherwise the !! throws.
                     val current = intent.extras!!.getLong("position")
                     val duration = intent.extras!!.getLong("duration")
@@ -622,14 +623,14 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
                     // whole seconds. For example, a duration of 125000 gives a max of 125.
                     seekBar.max = (duration / 1000).toInt()
                     seekBar.progress = (current / 1000).toInt()
-                    tvTotalTime.text = ControllerUtil.sringForTimeLong(duration)
-                    tvCurrentTime.text = ControllerUtil.sringForTimeLong(current)
+                    tvTotalTime.text = ControllerUtil.stringForTimeLong(duration)
+                    tvCurrentTime.text = ControllerUtil.stringForTimeLong(current)
                     if (exhibitAdapter.data.isNotEmpty()) {
                         exhibitAdapter.setMax((duration / 1000).toInt())
                         exhibitAdapter.setCurrent((current / 1000).toInt())
                     }
                 }
-                "com.calvonex.player.listener.completed" -> {
+                MusicService.STATE_COMPLETED -> {
                     HDExoPlayer.pause()
                     HDExoPlayer.setCurrentTrackId(-1)
                     seekBar.progress = 0
@@ -638,13 +639,13 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
                     btnPlay.text = "收听讲解"
                     exhibitAdapter.completed()
                 }
-                "com.calvonex.player.listener.error" //this is error message
+                MusicService.STATE_ERROR //this is error message
                 -> requireActivity().toast("播放失败")
-                "com.calvonex.player.listener.pause" -> {
+                MusicService.PAUSE_ACTION -> {
                     ivPlay.setImageResource(R.mipmap.ic_guide_play)
                     btnPlay.text = "收听讲解"
                 }
-                "com.calvonex.player.listener.play" -> {
+                MusicService.PLAY_ACTION -> {
                     ivPlay.setImageResource(R.mipmap.ic_guide_pause)
                     btnPlay.text = "暂停播放"
                 }
@@ -657,12 +658,12 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
      */
     private fun initPlaybackStatus() {
         val status = IntentFilter()
-        status.addAction("com.calvonex.player.listener.changed")
-        status.addAction("com.calvonex.player.listener.buffering")
-        status.addAction("com.calvonex.player.listener.error")
-        status.addAction("com.calvonex.player.listener.completed")
-        status.addAction("com.calvonex.player.listener.play")
-        status.addAction("com.calvonex.player.listener.pause")
+        status.addAction(MusicService.POSITION_CHANGED)
+        status.addAction(MusicService.STATE_BUFFERING)
+        status.addAction(MusicService.STATE_ERROR)
+        status.addAction(MusicService.STATE_COMPLETED)
+        status.addAction(MusicService.PLAY_ACTION)
+        status.addAction(MusicService.PAUSE_ACTION)
         mPlaybackStatus = PlaybackStatus()
         // The receiver is registered on the activity, not the fragment. It has to be unregistered
         // in onDestroyView, since every onViewCreated registers a fresh one.
@@ -738,8 +739,8 @@ class GuideFragment : BaseFragment(), OnBleChangeListener {
         fun newInstance(param1: String, param2: String) =
             GuideFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

@@ -151,7 +151,7 @@ class SearchFragment : Fragment() {
                     mHistoryAdapter.setNewInstance(historys)
                     val headerView =
                         LayoutInflater.from(requireActivity()).inflate(R.layout.header_search_history, null)
-                    val iv_delete = headerView.findViewById<View>(R.id.iv_delete) as ImageView
+                    val iv_delete = headerView.findViewById<ImageView>(R.id.iv_delete)
                     iv_delete.setOnClickListener {
                         NiceDialog.init()
                             .setLayoutId(R.layout.dialog_clear_search_history)
@@ -253,7 +253,7 @@ class SearchFragment : Fragment() {
                         // visible. Retry searches with the text currently in the input.
                         if (mResultAdapter.data.isEmpty()) {
                             val view = LayoutInflater.from(context).inflate(R.layout.layout_network_error, null)
-                            (view.findViewById<View>(R.id.common_tv_retry) as TextView).setOnClickListener {
+                            view.findViewById<TextView>(R.id.common_tv_retry).setOnClickListener {
                                 doSearch(binding.etInput.text.toString())
                             }
                             mResultAdapter.setEmptyView(view)
@@ -262,7 +262,7 @@ class SearchFragment : Fragment() {
                         val context = requireActivity()
                         if (mResultAdapter.data.isEmpty()) {
                             val view = LayoutInflater.from(context).inflate(R.layout.layout_load_failed, null)
-                            (view.findViewById<View>(R.id.btn_retry) as Button).setOnClickListener {
+                            view.findViewById<Button>(R.id.btn_retry).setOnClickListener {
                                 doSearch(binding.etInput.text.toString())
                             }
                             mResultAdapter.setEmptyView(view)
