@@ -71,7 +71,6 @@ public class PriviLinCommunication {
 
 	public boolean connect(PriviLin device, ConnectionStateCallback callback) {
 
-		boolean result=true;
 		synchronized (lock) {
 
 			// Only one connection at a time. A second connect returns false until disconnect
@@ -85,12 +84,11 @@ public class PriviLinCommunication {
 			new Thread(new ConnectRunnable(this, device)).start();
 		}
 
-		return result;
+		return true;
 	}
 
 	public boolean connect(PriviLinMultiIDs device, ConnectionStateCallback callback) {
 
-		boolean result=true;
 		synchronized (lock) {
 
 			if (connected) {
@@ -102,7 +100,7 @@ public class PriviLinCommunication {
 			new Thread(new MultiIdConnectRunnable(this, device)).start();
 		}
 
-		return result;
+		return true;
 	}
 
 	public void disconnect() {
