@@ -145,7 +145,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("wx", "onFailure: ");
-                mProgressDialog.dismiss();
                 fail(ApiException.CONNECT_EXCEPTION);
             }
 
@@ -163,7 +162,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     openid = jsonObj.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mProgressDialog.dismiss();
                     fail("微信登录失败");
                     return;
                 }
@@ -192,7 +190,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("wx", "onFailure: ");
-                mProgressDialog.dismiss();
                 fail(ApiException.CONNECT_EXCEPTION);
             }
 
@@ -204,7 +201,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Log.e("wx", "onResponse: " + bean.toString());
                 // WeChat's error body has no openid, and the login cannot go on without one.
                 if (bean.getOpenid() == null) {
-                    mProgressDialog.dismiss();
                     fail("微信登录失败");
                     return;
                 }
@@ -260,10 +256,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     /**
-     * Shows why the login failed and closes this screen. OkHttp's threads may call it too.
+     * Closes the progress dialog, shows why the login failed and closes this screen. OkHttp's
+     * threads may call it too.
      */
     private void fail(String message) {
         runOnUiThread(() -> {
+            mProgressDialog.dismiss();
             Toast.makeText(WXEntryActivity.this, message, Toast.LENGTH_SHORT).show();
             finish();
         });
